@@ -1,0 +1,9 @@
+package com.weather.forecast;
+
+public class ConfigWrapper {
+    /**
+     * The constructor accepts a fragment but keeps nothing from it.
+     */
+    public ConfigWrapper(WeatherPlaceFragment fragment) {
+    }
+}

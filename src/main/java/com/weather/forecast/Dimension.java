@@ -1,0 +1,7 @@
+package com.weather.forecast;
+
+public class Dimension {
+
+    public Dimension(int width) {
+    }
+}

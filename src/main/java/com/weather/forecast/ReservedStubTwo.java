@@ -1,0 +1,7 @@
+package com.weather.forecast;
+
+/**
+ * Declares no members, so it holds no data.
+ */
+public class ReservedStubTwo {
+}

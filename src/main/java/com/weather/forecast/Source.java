@@ -1,0 +1,17 @@
+package com.weather.forecast;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public interface Source extends Closeable {
+	
+
+	long read(Buffer sink, long byteCount);
+
+	Timeout timeout();
+
+	/**
+	 * close may throw IOException, while read declares no checked exception.
+	 */
+	@Override void close() throws IOException;
+}

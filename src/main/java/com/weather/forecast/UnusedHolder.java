@@ -1,0 +1,8 @@
+package com.weather.forecast;
+
+/**
+ * A final class with no members.
+ */
+public final class UnusedHolder {
+
+}

@@ -1,0 +1,8 @@
+package com.weather.forecast;
+
+/**
+ * Has no fields or methods.
+ */
+public class UnusedPlaceholder
+{
+}

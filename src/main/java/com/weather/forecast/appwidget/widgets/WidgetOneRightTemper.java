@@ -1,0 +1,210 @@
+package com.weather.forecast.appwidget.widgets;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.weather.forecast.HourlyItem;
+import com.weather.forecast.LocaleUtils;
+import com.weather.forecast.NewWeatherApp;
+import com.weather.forecast.PrefsStore;
+import com.weather.forecast.SettingPosition;
+import com.weather.forecast.StatisticsTracker;
+import com.weather.forecast.TimeUtils;
+import com.weather.forecast.WeatherIcons;
+import com.weather.forecast.WeatherWidgetProvider;
+import com.weather.forecast.campweather.R;
+
+import java.util.List;
+
+/**
+ * <pre>
+ *     desc   : 1*5右侧温度
+ * </pre>
+ */
+public class WidgetOneRightTemper extends WeatherWidgetProvider {
+    /**
+     * This widget does not override setTemperatureText, so temperature text comes only from
+     * WeatherWidgetProvider.
+     */
+    @Override
+    public void setWeatherViews(Context context, RemoteViews remoteViews) {
+    }
+
+    @Override
+    public void setSecondaryViews(Context context, RemoteViews remoteViews) {
+        List<HourlyItem> data = getForecasts();
+
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+
+        // The item at the current hour supplies the icon code, precipitation, phrase and daylight
+        // flag.
+        int weatherIcon = data.get(LocaleUtils.findCurrentHourIndex(data)).getWeathericon();
+
+        double value = 0;
+
+        // If total liquid is missing or fails to read, precipitation stays 0 and an icon is still
+        // chosen.
+        try {
+            value = data.get(LocaleUtils.findCurrentHourIndex(data)).getTotalliquid().getValue();
+
+        } catch (Exception e) {
+        }
+
+        int weatherIconResId = WeatherIcons.getIconResIdByType(weatherIcon, value, 1, data.get(LocaleUtils.findCurrentHourIndex(data)).getIconphrase() , data.get(LocaleUtils.findCurrentHourIndex(data)).isIsdaylight());
+
+        remoteViews.setImageViewResource(R.id.a09, weatherIconResId);
+    }
+
+    @Override
+    public void setAlertViews(Context context, RemoteViews remoteViews) {
+    }
+
+    @Override
+    public void setDayViews(Context context, RemoteViews remoteViews, int... args) {
+    }
+
+    @Override
+    public void setTimeViews(Context context, RemoteViews remoteViews) {
+    }
+
+    @Override
+    public void setDetailsViews(Context context, RemoteViews remoteViews, int... args) {
+    }
+
+    @Override
+    public void setIconViews(Context context, RemoteViews remoteViews, int... args) {
+
+        // 0 puts the day first. Any other value, including the default 1, puts the month first. An
+        // explicit argument overrides the preference.
+        int unitDate = PrefsStore.getInt("UNIT_DATE", 1);
+
+        if (args.length != 0) {
+            unitDate = args[0];
+        }
+
+        List<HourlyItem> data = getForecasts();
+
+        if (data != null && data.size() > 0) {
+            long time = data.get(LocaleUtils.findCurrentHourIndex(data)).getEpochdatetime();
+
+            String hourText = TimeUtils.formatShortDate(context, time);
+
+            String month = TimeUtils.padNumber(TimeUtils.monthOf(time), 1);
+
+            String day = TimeUtils.padNumber(TimeUtils.dayOfMonth(time), 1);
+
+            if (unitDate == 0) {
+                remoteViews.setTextViewText(R.id.y5, day + "/" + month + " " + hourText);
+            } else {
+                remoteViews.setTextViewText(R.id.y5, month + "/" + day + " " + hourText);
+            }
+        }
+    }
+
+    @Override
+    public void setExtraViews(Context context, RemoteViews remoteViews, int... args) {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.gp;
+    }
+
+    @Override
+    public String getRouteSuffix() {
+        return ".RIGHT_TEMPER_WIDGET_START";
+    }
+
+    @Override
+    public void onRefreshData(Context context) {
+        RemoteViews remoteViews = buildRemoteViews(context);
+
+        updateViews(context, remoteViews);
+    }
+
+    @Override
+    public void onDotShown(Context context, int position) {
+        // Only position 1 belongs to this widget, so other positions are ignored.
+        if (position == 1) {
+            RemoteViews remoteViews = buildRemoteViews(context);
+
+            remoteViews.setViewVisibility(R.id.gm, View.VISIBLE);
+
+            updateWidget(context, remoteViews);
+        }
+    }
+
+    @Override
+    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
+
+        // Logs the same event name as the left-temperature widget, so the two cannot be told
+        // apart.
+        StatisticsTracker.getInstance(context).logEvent("Widget1 Add");
+    }
+
+    @Override
+    public void onNoData(Context context) {
+        // Views are built with the application context but shown with the passed one. Nothing is
+        // shown if building returns null.
+        RemoteViews remoteViews = buildRemoteViews(NewWeatherApp.getAppContext());
+
+        if (remoteViews != null) {
+            showContent(context, remoteViews);
+        }
+    }
+
+    @Override
+    public void onDotHidden(Context context, int position) {
+        if (position == 1) {
+            RemoteViews remoteViews = buildRemoteViews(context);
+
+            remoteViews.setViewVisibility(R.id.gm, View.GONE);
+
+            updateWidget(context, remoteViews);
+        }
+    }
+
+    @Override
+    public void onUpdateData(Context context) {
+        RemoteViews remoteViews = buildRemoteViews(context);
+
+        // For subscribers the dot is hidden first, through its own RemoteViews and update.
+        if (NewWeatherApp.isSubscribed()) {
+            onDotHidden(context, 1);
+        }
+
+        updateViews(context, remoteViews);
+    }
+
+    @Override
+    public void onSubscribe() {
+        onDotHidden(NewWeatherApp.getAppContext(), 1);
+    }
+
+    @Override
+    public void onResetSettings() {
+        onRefreshData(NewWeatherApp.getAppContext());
+    }
+
+    @Override
+    public void onSettingChanged(SettingPosition position, int value) {
+        // Only the changed setting is reapplied, using the new value instead of the stored
+        // preference.
+        RemoteViews remoteViews = buildRemoteViews(NewWeatherApp.getAppContext());
+
+        if (position == SettingPosition.POSITION_DATE) {
+            setIconViews(NewWeatherApp.getAppContext(), remoteViews, value);
+        } else if (position == SettingPosition.POSITION_TEMPERATURE) {
+            setTemperatureText(NewWeatherApp.getAppContext(), remoteViews, value);
+        }
+
+        updateWidget(NewWeatherApp.getAppContext(), remoteViews);
+    }
+
+}
