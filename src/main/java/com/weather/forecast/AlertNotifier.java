@@ -42,7 +42,7 @@ public class AlertNotifier {
         boolean flag = WeatherAlertNotifier.getInstance(context)
                 .notifyBirdNest(7, context.getString(R.string.as));
         if (flag) {
-            AnalyticsLogger.getInstance(context).logEvent("Alert Birdnest");
+            StatisticsTracker.getInstance(context).logEvent("Alert Birdnest");
         }
         return flag;
     }
@@ -51,7 +51,7 @@ public class AlertNotifier {
         boolean flag = WeatherAlertNotifier.getInstance(context)
                 .notifyBirdFood(8, context.getString(R.string.aq));
         if (flag) {
-            AnalyticsLogger.getInstance(context).logEvent("Alert Birdfood");
+            StatisticsTracker.getInstance(context).logEvent("Alert Birdfood");
         }
         return flag;
     }
@@ -60,7 +60,7 @@ public class AlertNotifier {
         boolean flag = WeatherAlertNotifier.getInstance(context)
                 .notifyStrongWind(9, context.getString(R.string.ay));
         if (flag) {
-            AnalyticsLogger.getInstance(context).logEvent("Alert Birdwater");
+            StatisticsTracker.getInstance(context).logEvent("Alert Birdwater");
         }
         return flag;
     }
@@ -69,7 +69,7 @@ public class AlertNotifier {
         boolean flag = WeatherAlertNotifier.getInstance(context)
                 .notifyLowRealTemp(6, context.getString(R.string.gd));
         if (flag) {
-            AnalyticsLogger.getInstance(context).logEvent("Alert BTemp Appear");
+            StatisticsTracker.getInstance(context).logEvent("Alert BTemp Appear");
         }
         return flag;
     }
@@ -78,7 +78,7 @@ public class AlertNotifier {
         boolean flag = WeatherAlertNotifier.getInstance(context)
                 .notifyLowVisibility(5, context.getString(R.string.gh));
         if (flag) {
-            AnalyticsLogger.getInstance(context).logEvent("Alert Visib Appear");
+            StatisticsTracker.getInstance(context).logEvent("Alert Visib Appear");
         }
         return flag;
     }
@@ -87,7 +87,7 @@ public class AlertNotifier {
         boolean flag = WeatherAlertNotifier.getInstance(context)
                 .notifyStrongUv(4, context.getString(R.string.lr));
         if (flag) {
-            AnalyticsLogger.getInstance(context).logEvent("Alert UV Appear");
+            StatisticsTracker.getInstance(context).logEvent("Alert UV Appear");
         }
         return flag;
     }
@@ -96,7 +96,7 @@ public class AlertNotifier {
         boolean flag = WeatherAlertNotifier.getInstance(context)
                 .notifyHighTemperature(2, context.getString(R.string.fo));
         if (flag) {
-            AnalyticsLogger.getInstance(context).logEvent("High Temper Appear");
+            StatisticsTracker.getInstance(context).logEvent("High Temper Appear");
         }
         return flag;
     }
@@ -105,7 +105,7 @@ public class AlertNotifier {
         boolean flag = WeatherAlertNotifier.getInstance(context)
                 .notifyLowTemperature(3, context.getString(R.string.gg));
         if (flag) {
-            AnalyticsLogger.getInstance(context).logEvent("Low Temper Appear");
+            StatisticsTracker.getInstance(context).logEvent("Low Temper Appear");
         }
         return flag;
     }
@@ -114,7 +114,7 @@ public class AlertNotifier {
         boolean flag = WeatherAlertNotifier.getInstance(context)
                 .notifyRainAndSnow(1, context.getString(R.string.ka));
         if (flag) {
-            AnalyticsLogger.getInstance(context).logEvent("Rain And Snow Appear");
+            StatisticsTracker.getInstance(context).logEvent("Rain And Snow Appear");
         }
         return flag;
     }

@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void onPermissionGranted() {
         if (this.permissionRequested) {
-            AnalyticsLogger.getInstance(this).logEvent("Permission Granted");
+            StatisticsTracker.getInstance(this).logEvent("Permission Granted");
             this.permissionRequested = false;
         }
     }

@@ -107,7 +107,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         }
         isFlying = true;
         loadStateAnimation(1);
-        AnalyticsLogger.getInstance(NewWeatherApp.getAppContext()).logEvent("Bird FlyClick");
+        StatisticsTracker.getInstance(NewWeatherApp.getAppContext()).logEvent("Bird FlyClick");
     }
 
     private void onWaterClick(View view) {
@@ -132,7 +132,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         PrefsStore.putBooleanAsync("BIRD_GUIDE_STEP_FINISH", true);
         svgaFinger.setVisibility(View.GONE);
         loadStateAnimation(0);
-        AnalyticsLogger.getInstance(NewWeatherApp.getAppContext()).logEvent("Bird FlyClick");
+        StatisticsTracker.getInstance(NewWeatherApp.getAppContext()).logEvent("Bird FlyClick");
     }
 
     public class BirdPlayCallback implements SvgaCallback {
@@ -235,7 +235,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         loadLightSvga();
         if (!guideOneDone) {
             guideOneDone = true;
-            AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Step 1");
+            StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Step 1");
             PrefsStore.putBooleanAsync("BIRD_GUIDE_STEP_ONE", true);
         }
         checkGuide();
@@ -274,7 +274,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         // The finish event is logged only when the bubble closed before the finger hid and an
         // action is in progress.
         if (!guideThreeDone && actionBusy) {
-            AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Step Finish");
+            StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Step Finish");
         }
     }
 
@@ -291,7 +291,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         lastClickTime = SystemClock.elapsedRealtime();
         showBubble();
         if (!guideTwoDone) {
-            AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Step 2");
+            StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Step 2");
             guideTwoDone = true;
             PrefsStore.putBooleanAsync("BIRD_GUIDE_STEP_TWO", true);
         }
@@ -455,7 +455,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         // The hint keeps its current visibility only at levels 0 and 5. Tapping it
         // (onLevelUpClick) is how those levels advance.
         if (level == 0) {
-            AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV0");
+            StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV0");
         } else if (level != 5) {
             ivHint.setVisibility(View.GONE);
         }
@@ -636,36 +636,36 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                 PrefsStore.putIntAsync("BIRD_OPEN_DAY", todayDay);
             }
             if (todayDay == 1) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click 1day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click 1day");
             } else if (todayDay == 2) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click 2day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click 2day");
             } else if (todayDay == 3) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click 3day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click 3day");
             } else if (todayDay == 4) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click 4day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click 4day");
             } else if (todayDay == 5) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click 5day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click 5day");
             } else if (todayDay == 6) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click 6day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click 6day");
             } else if (todayDay >= 7) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click 7-day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click 7-day");
             }
             allDay = allDay + 1;
             PrefsStore.putIntAsync("BIRD_OPEN_ALL_DAY", allDay);
             // allDay buckets: 1, 2 and 3 are exact, 4–6 and 7–10 are ranges, and 11 or more share
             // one event. For example, allDay 5 logs the 4-6day event.
             if (allDay == 1) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click All 1day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click All 1day");
             } else if (allDay == 2) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click All 2day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click All 2day");
             } else if (allDay == 3) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click All 3day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click All 3day");
             } else if (allDay <= 6) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click All 4-6day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click All 4-6day");
             } else if (allDay <= 10) {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click All 7-10day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click All 7-10day");
             } else {
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Click All 11-day");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Click All 11-day");
             }
             PrefsStore.putIntAsync("BIRD_CLICK_DATE", TimeUtils.dayOfMonthNow());
             PrefsStore.putLongAsync("BIRD_CLICK_TIME", System.currentTimeMillis());
@@ -692,11 +692,11 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         if (actionType != 0) {
             pointsGain = experience + 1;
             experience = BirdSettings.addExperience(pointsGain, maxExperience);
-            AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Exp 1");
+            StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Exp 1");
         } else {
             pointsGain = experience + 3;
             experience = BirdSettings.addExperience(pointsGain, maxExperience);
-            AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird Exp 3");
+            StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird Exp 3");
         }
         PrefsStore.putIntAsync("BIRD_EXPERIENCE", experience);
         // Level-up is judged on the raw sum before BirdSettings.addExperience, not on the stored
@@ -921,23 +921,23 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     public final void playLevelAnimation() {
         switch (level) {
             case 1:
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV1");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV1");
                 playLevelSvga("bird/bird1.svga");
                 break;
             case 2:
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV2");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV2");
                 playLevelSvga("bird/bird2.svga");
                 break;
             case 3:
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV3");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV3");
                 playLevelSvga("bird/bird3.svga");
                 break;
             case 4:
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV4");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV4");
                 playLevelSvga("bird/bird4.svga");
                 break;
             case 5:
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV5");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV5");
                 // The home bird stays hidden until animateFlowerFade ends. Its end listener then
                 // loads the main bird and shows the hint again.
                 svgaBirdHome.setVisibility(View.INVISIBLE);
@@ -947,22 +947,22 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
             // Levels 6–9 reuse the level 1–4 assets. Level 0 and values outside 1–10 play nothing
             // here.
             case 6:
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV6");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV6");
                 playLevelSvga("bird/bird1.svga");
                 break;
 
             case 7:
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV7");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV7");
                 playLevelSvga("bird/bird2.svga");
                 break;
 
             case 8:
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV8");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV8");
                 playLevelSvga("bird/bird3.svga");
                 break;
 
             case 9:
-                AnalyticsLogger.getInstance(getFragment().getContext()).logEvent("Bird LV9");
+                StatisticsTracker.getInstance(getFragment().getContext()).logEvent("Bird LV9");
                 playLevelSvga("bird/bird4.svga");
                 break;
 

@@ -67,7 +67,7 @@ public class FloatWindowLauncher {
         // Opens only when the current period's flag is still false and its stored type is 1.
         // NEW_TASK is needed to start an activity from the application context.
         if (!tipsToday && tipType == 1) {
-            AnalyticsLogger.getInstance(context)
+            StatisticsTracker.getInstance(context)
                     .logEvent("FloatWindow Prepared");
             IntentUtils.startActivityWithFlags(context, FloatingWindowActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -80,7 +80,7 @@ public class NavDrawerController {
 
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                AnalyticsLogger.getInstance(activity).logEvent("Left Appear");
+                StatisticsTracker.getInstance(activity).logEvent("Left Appear");
             }
 
             @Override
@@ -169,7 +169,7 @@ public class NavDrawerController {
                     IntentUtils.launchActivityFromActivity(activity, SettingActivity.class);
                     break;
                 case MENU_GAME:
-                    AnalyticsLogger.getInstance(activity).logEvent("H5 Click 2");
+                    StatisticsTracker.getInstance(activity).logEvent("H5 Click 2");
                     IntentUtils.launchActivityFromActivity(activity, GameActivity.class);
                     break;
                 case MENU_WIDGET:

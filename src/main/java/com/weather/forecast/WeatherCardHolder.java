@@ -82,7 +82,7 @@ public class WeatherCardHolder extends FragmentViewBinder {
     public void showStormIcon () {
         stormIconContainer.setVisibility (View.VISIBLE);
         // The analytics event is logged on every call, not once per day.
-        AnalyticsLogger.getInstance (getFragment ().getContext ()).logEvent ("Storm Icon Appear");
+        StatisticsTracker.getInstance (getFragment ().getContext ()).logEvent ("Storm Icon Appear");
     }
 
     public final void setTemperatureImperial (String temperatureImperial) {
@@ -242,7 +242,7 @@ public class WeatherCardHolder extends FragmentViewBinder {
     private void onStormIconClick (View view) {
         // A click does nothing until a non-empty storm list has been set.
         if (stormEvents != null && !stormEvents.isEmpty ()) {
-            AnalyticsLogger.getInstance (getFragment ().getContext ()).logEvent ("Storm Icon Click");
+            StatisticsTracker.getInstance (getFragment ().getContext ()).logEvent ("Storm Icon Click");
             HurricaneActivity.start (getFragment ().getActivity (), stormEvents);
         }
     }

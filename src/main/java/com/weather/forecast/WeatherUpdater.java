@@ -153,7 +153,7 @@ public class WeatherUpdater {
         if (!TextUtils.isEmpty(WeatherCache.getCityName())
                 && !PrefsStore.getStringOrEmpty("KEY_IS_SHOW_ALERT_NOTIFICATION")
                         .equals(WeatherCache.getCityName())) {
-            AnalyticsLogger.getInstance(context).logEvent("Alert Extreme Appear");
+            StatisticsTracker.getInstance(context).logEvent("Alert Extreme Appear");
             PrefsStore.putStringAsync(
                     "KEY_IS_SHOW_ALERT_NOTIFICATION",
                     WeatherCache.getCityName());

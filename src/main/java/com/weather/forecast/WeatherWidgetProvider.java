@@ -125,7 +125,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
     public void onAppWidgetOptionsChanged(final Context context, final AppWidgetManager appWidgetManager, final int n, final Bundle bundle) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, n, bundle);
         rml.u().m(new WidgetCloseEvent());
-        AnalyticsLogger.getInstance(context).logEvent("Widget Add All");
+        StatisticsTracker.getInstance(context).logEvent("Widget Add All");
     }
 
     public void setTemperatureText(final Context context, final RemoteViews remoteViews, final int... units) {

@@ -34,7 +34,7 @@ public class WidgetGuideAdapter extends RecyclerView.Adapter {
      * be clicked.
      */
     private void onGuideClick(final WidgetItem widgetItem, final View view) {
-        AnalyticsLogger.getInstance(this.context).logEvent("Widget Guide Add");
+        StatisticsTracker.getInstance(this.context).logEvent("Widget Guide Add");
         AppUtils.requestAddWidget(this.context, widgetItem.getProviderClass(), 1);
     }
 

@@ -34,7 +34,7 @@ import com.weather.forecast.AdEventAdapter;
 import com.weather.forecast.AdHelper;
 import com.weather.forecast.AdHolder;
 import com.weather.forecast.AdLoader2;
-import com.weather.forecast.AnalyticsLogger;
+import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.AppUtils;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.CancellableAdHolder;
@@ -161,7 +161,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
     }
 
     private void onAdClick(View view) {
-        AnalyticsLogger.getInstance(this).logEvent("Storm1 Ad");
+        StatisticsTracker.getInstance(this).logEvent("Storm1 Ad");
         loadInterstitial();
     }
     /**
@@ -173,7 +173,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
         if(map==null||map.isEmpty()){
             return;
         }
-        AnalyticsLogger.getInstance(this).logEvent("Storm1 Sub");
+        StatisticsTracker.getInstance(this).logEvent("Storm1 Sub");
         SubscriptionPlan monthlyPlan = ProductCatalog.productsById.get(4);
         if(monthlyPlan != null){
             boolean state=ProductCatalog.launchPurchase(this,monthlyPlan.getId());
@@ -300,9 +300,9 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
             EventBus.getDefault().register(this);
         }
         if (ForecastConfig.isStormSubguide()) {
-            AnalyticsLogger.getInstance(this).logEvent("Storm1 Open");
+            StatisticsTracker.getInstance(this).logEvent("Storm1 Open");
         }else{
-            AnalyticsLogger.getInstance(this).logEvent("Storm0 Open");
+            StatisticsTracker.getInstance(this).logEvent("Storm0 Open");
         }
         initIcons();
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weather.forecast.AdHelper;
-import com.weather.forecast.AnalyticsLogger;
+import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.AppUtils;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.BoundCard;
@@ -140,7 +140,7 @@ public class LocationActivity extends BaseActivity {
       rml.u().l(this);
     }
 
-    AnalyticsLogger.getInstance(this).logEvent("Open Location");
+    StatisticsTracker.getInstance(this).logEvent("Open Location");
 
     if (AppUtils.getPlaces() == null || AppUtils.getPlaces().size() == 0) {
       modeButton.setEnabled(false);
@@ -209,7 +209,7 @@ public class LocationActivity extends BaseActivity {
   private void onLocateClick(View v) {
     requestLocationPermission();
 
-    AnalyticsLogger.getInstance(this).logEvent("Auto Locate Po");
+    StatisticsTracker.getInstance(this).logEvent("Auto Locate Po");
   }
 
   // Callback for location lookup result

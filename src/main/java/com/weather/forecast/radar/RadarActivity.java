@@ -17,7 +17,7 @@ import com.weather.forecast.AdEventAdapter;
 import com.weather.forecast.AdHelper;
 import com.weather.forecast.AdHolder;
 import com.weather.forecast.AdLoader2;
-import com.weather.forecast.AnalyticsLogger;
+import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.AppUtils;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.CancellableAdHolder;
@@ -85,7 +85,7 @@ public class RadarActivity extends BaseActivity {
         // This acts only once the product catalog is loaded. subscribeSource becomes 2 even when
         // product 4 is missing, but a toast appears only when launchPurchase returns false.
         if (ProductCatalog.productsById != null && !ProductCatalog.productsById.isEmpty()) {
-            AnalyticsLogger.getInstance(this).logEvent("Radar1 Sub");
+            StatisticsTracker.getInstance(this).logEvent("Radar1 Sub");
             SubscriptionPlan product = ProductCatalog.productsById.get(4);
             if (product != null) {
                 if (!ProductCatalog.launchPurchase(this, product.getId())) {
@@ -375,7 +375,7 @@ public class RadarActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsLogger.getInstance(this).logEvent("Radar Open");
+        StatisticsTracker.getInstance(this).logEvent("Radar Open");
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.weather.forecast.AnalyticsLogger;
+import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.WelcomeActivity;
 
 /**
@@ -86,31 +86,31 @@ public class RouteActivity extends Activity {
     }
 
     public final void openUvAlert() {
-        AnalyticsLogger.getInstance(this).logEvent("Alert UV Click");
+        StatisticsTracker.getInstance(this).logEvent("Alert UV Click");
     }
 
     public final void lowVisibilityAlert() {
-        AnalyticsLogger.getInstance(this).logEvent("Alert Visib Click");
+        StatisticsTracker.getInstance(this).logEvent("Alert Visib Click");
     }
 
     public final void openBirdFoodAlert() {
-        AnalyticsLogger.getInstance(this).logEvent("Alert Birdfood Open");
+        StatisticsTracker.getInstance(this).logEvent("Alert Birdfood Open");
     }
 
     public final void openBirdWaterAlert() {
-        AnalyticsLogger.getInstance(this).logEvent("Alert Birdwater Open");
+        StatisticsTracker.getInstance(this).logEvent("Alert Birdwater Open");
     }
 
     public final void openBirdNestAlert() {
-        AnalyticsLogger.getInstance(this).logEvent("Alert Birdnest Open");
+        StatisticsTracker.getInstance(this).logEvent("Alert Birdnest Open");
     }
 
     public final void openExtremeAlert() {
-        AnalyticsLogger.getInstance(this).logEvent("Alert Extreme Start");
+        StatisticsTracker.getInstance(this).logEvent("Alert Extreme Start");
     }
 
     public final void openBtempAlert() {
-        AnalyticsLogger.getInstance(this).logEvent("Alert BTemp Click");
+        StatisticsTracker.getInstance(this).logEvent("Alert BTemp Click");
     }
 
     public final void openWelcome() {
@@ -125,24 +125,24 @@ public class RouteActivity extends Activity {
     }
 
     public final void widgetStart(int part) {
-        AnalyticsLogger.getInstance(this).logEvent("Widget Start");
+        StatisticsTracker.getInstance(this).logEvent("Widget Start");
         sendRefreshBroadcast(part);
     }
 
     public final void rainAndSnowStart() {
-        AnalyticsLogger.getInstance(this).logEvent("Rain And Snow Start");
+        StatisticsTracker.getInstance(this).logEvent("Rain And Snow Start");
     }
 
     public final void lowTemperStart() {
-        AnalyticsLogger.getInstance(this).logEvent("Low Temper Start");
+        StatisticsTracker.getInstance(this).logEvent("Low Temper Start");
     }
 
     public final void highTemperStart() {
-        AnalyticsLogger.getInstance(this).logEvent("High Temper Start");
+        StatisticsTracker.getInstance(this).logEvent("High Temper Start");
     }
 
     public final void notificationStart(int part) {
-        AnalyticsLogger.getInstance(this).logEvent("Notification Start");
+        StatisticsTracker.getInstance(this).logEvent("Notification Start");
         sendRefreshBroadcast(part);
     }
 

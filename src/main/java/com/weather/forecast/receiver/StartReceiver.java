@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.weather.forecast.Analytics;
+import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.WelcomeActivity;
 
 /**
@@ -86,12 +86,12 @@ public class StartReceiver extends BroadcastReceiver {
     }
 
     public final void onNotificationStart(int type) {
-        Analytics.getInstance(context).logEvent("Notification Start");
+        StatisticsTracker.getInstance(context).logEvent("Notification Start");
         sendRefreshBroadcast(type);
     }
 
     public final void onWidgetStart(int type) {
-        Analytics.getInstance(context).logEvent("Widget Start");
+        StatisticsTracker.getInstance(context).logEvent("Widget Start");
         sendRefreshBroadcast(type);
     }
 
@@ -108,43 +108,43 @@ public class StartReceiver extends BroadcastReceiver {
     }
 
     public final void reportHighTemperStart() {
-        Analytics.getInstance(context).logEvent("High Temper Start");
+        StatisticsTracker.getInstance(context).logEvent("High Temper Start");
     }
 
     public final void reportLowTemperStart() {
-        Analytics.getInstance(context).logEvent("Low Temper Start");
+        StatisticsTracker.getInstance(context).logEvent("Low Temper Start");
     }
 
     public final void reportVisibilityAlertClick() {
-        Analytics.getInstance(context).logEvent("Alert Visib Click");
+        StatisticsTracker.getInstance(context).logEvent("Alert Visib Click");
     }
 
     public final void reportRainSnowStart() {
-        Analytics.getInstance(context).logEvent("Rain And Snow Start");
+        StatisticsTracker.getInstance(context).logEvent("Rain And Snow Start");
     }
 
     public final void reportBTempAlertClick() {
-        Analytics.getInstance(context).logEvent("Alert BTemp Click");
+        StatisticsTracker.getInstance(context).logEvent("Alert BTemp Click");
     }
 
     public final void reportUvAlertClick() {
-        Analytics.getInstance(context).logEvent("Alert UV Click");
+        StatisticsTracker.getInstance(context).logEvent("Alert UV Click");
     }
 
     public final void reportBirdwaterAlertOpen() {
-        Analytics.getInstance(context).logEvent("Alert Birdwater Open");
+        StatisticsTracker.getInstance(context).logEvent("Alert Birdwater Open");
     }
 
     public final void reportBirdnestAlertOpen() {
-        Analytics.getInstance(context).logEvent("Alert Birdnest Open");
+        StatisticsTracker.getInstance(context).logEvent("Alert Birdnest Open");
     }
 
     public final void reportBirdfoodAlertOpen() {
-        Analytics.getInstance(context).logEvent("Alert Birdfood Open");
+        StatisticsTracker.getInstance(context).logEvent("Alert Birdfood Open");
     }
 
     public final void reportExtremeAlertStart() {
-        Analytics.getInstance(context).logEvent("Alert Extreme Start");
+        StatisticsTracker.getInstance(context).logEvent("Alert Extreme Start");
     }
 
     /**

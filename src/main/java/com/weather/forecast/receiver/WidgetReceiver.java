@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.weather.forecast.AnalyticsLogger;
+import com.weather.forecast.StatisticsTracker;
 
 /**
  * 监听 ADD_WIDGET_FINISH 广播，按 type 打 Analytics 事件。
@@ -21,9 +21,9 @@ public class WidgetReceiver extends BroadcastReceiver {
             // A missing type counts as 0, a plain add. Values other than 0 and 1 are not logged.
             int type = intent.getIntExtra("type", 0);
             if (type == 0) {
-                AnalyticsLogger.getInstance(context).logEvent("Widget Add Finish");
+                StatisticsTracker.getInstance(context).logEvent("Widget Add Finish");
             } else if (type == 1) {
-                AnalyticsLogger.getInstance(context).logEvent("Widget Guide Add Finish");
+                StatisticsTracker.getInstance(context).logEvent("Widget Guide Add Finish");
             }
         }
     }

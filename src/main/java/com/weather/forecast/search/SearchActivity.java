@@ -17,7 +17,7 @@ import com.weather.forecast.BaseActivity;
 import com.weather.forecast.CityListAdapter;
 import com.weather.forecast.CityWeatherInfo;
 import com.weather.forecast.DividerDecoration2;
-import com.weather.forecast.AnalyticsLogger;
+import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.AppUtils;
 import com.weather.forecast.EventBus;
 import com.weather.forecast.ListAction;
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity {
       EventBus.getInstance().post(cityState);
       // Logs "Add City" at most once per activity instance.
       if (!cityAdded) {
-        AnalyticsLogger.getInstance(SearchActivity.this).logEvent("Add City");
+        StatisticsTracker.getInstance(SearchActivity.this).logEvent("Add City");
         cityAdded = true;
       }
       finish();
@@ -337,7 +337,7 @@ public class SearchActivity extends BaseActivity {
       }
       EventBus.getInstance().post(cityState);
       if (!cityAdded) {
-        AnalyticsLogger.getInstance(SearchActivity.this).logEvent("Add City");
+        StatisticsTracker.getInstance(SearchActivity.this).logEvent("Add City");
         cityAdded = true;
       }
       finish();

@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.weather.forecast.AdEventAdapter;
 import com.weather.forecast.AdHolder;
 import com.weather.forecast.AdLoader2;
-import com.weather.forecast.AnalyticsLogger;
+import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.CancellableAdHolder;
 import com.weather.forecast.Destroyable;
@@ -147,7 +147,7 @@ public class SearchLoadingActivity extends BaseActivity {
         if (adView == null || interstitialAd == null) {
           openSearchActivity();
         }
-        AnalyticsLogger.getInstance(SearchLoadingActivity.this).logEvent("Show Location UI");
+        StatisticsTracker.getInstance(SearchLoadingActivity.this).logEvent("Show Location UI");
       }
     }
 

@@ -24,7 +24,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.weather.forecast.AdBanner;
 import com.weather.forecast.AdData;
 import com.weather.forecast.AdManager;
-import com.weather.forecast.Analytics;
+import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.NewsAdapter;
 import com.weather.forecast.NewsItem;
@@ -63,7 +63,7 @@ public class NewsActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.getInstance(this).logEvent("News Open");
+        StatisticsTracker.getInstance(this).logEvent("News Open");
     }
 
     @Override

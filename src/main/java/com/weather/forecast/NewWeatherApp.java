@@ -1,0 +1,77 @@
+package com.weather.forecast;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application. Holds the app-wide instance and the purchase and feature flags that screens
+ * read. Every purchase flag starts unpaid; only the billing callbacks change it, through
+ * setSubscribed.
+ */
+public class NewWeatherApp extends Application {
+
+    private static NewWeatherApp instance;
+
+    /** The paid state that every paid check reads. */
+    private static boolean subscribed;
+
+    /** Mirrors the paid state for the callers that read it as a field. */
+    public static boolean isVip;
+
+    /** Counts the paywall's prompts; the paywall resets it when it opens. */
+    public static int counter;
+
+    /** Which screen sent the user to the paywall (1 radar card, 2 radar or hurricane screen). */
+    public static int subscribeSource;
+
+    /** Which card started the last purchase. */
+    public static int purchaseSource;
+
+    /** The radar stays locked until the check-in reward or a purchase opens it. */
+    public static boolean radarLocked = true;
+
+    /** Set once the radar's free days are used up. */
+    public static boolean radarFreeExpired;
+
+    /** Whether free users are shown the check-in and radar promotions. */
+    public static boolean promotionsEnabled = true;
+
+    public static NewWeatherApp getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static boolean isSubscribed() {
+        return subscribed;
+    }
+
+    public static boolean isPremium() {
+        return subscribed;
+    }
+
+    public static boolean isAdFree() {
+        return subscribed;
+    }
+
+    public static boolean isVip() {
+        return subscribed;
+    }
+
+    public static void setSubscribed(boolean value) {
+        subscribed = value;
+        isVip = value;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

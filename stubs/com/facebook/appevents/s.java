@@ -1,0 +1,39 @@
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the Facebook app-events logger that StatisticsTracker calls (no registry serves
+ * this class). It sends nothing: it records each logged event, with its parameters, in memory.
+ */
+public class s {
+    private static s logger;
+    private final List<String> events = new ArrayList<>();
+    private final List<Bundle> params = new ArrayList<>();
+
+    public static synchronized s i(Context context) {
+        if (logger == null) {
+            logger = new s();
+        }
+        return logger;
+    }
+
+    public synchronized void u(String eventName) {
+        d(eventName, null);
+    }
+
+    public synchronized void d(String eventName, Bundle parameters) {
+        events.add(eventName);
+        params.add(parameters);
+    }
+
+    /** The names of the events logged so far, oldest first. */
+    public synchronized List<String> loggedEvents() {
+        return Collections.unmodifiableList(new ArrayList<>(events));
+    }
+}
