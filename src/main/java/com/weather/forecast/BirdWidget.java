@@ -185,7 +185,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
             // views and swaps in the main bird.
             if (progress == 20 && level != 10) {
                 refreshLevelUi();
-                rml.u().m(new ConfigWrapper((WeatherPlaceFragment) getFragment()));
+                EventBus.getDefault().post(new ConfigWrapper((WeatherPlaceFragment) getFragment()));
             }
         }
 
@@ -193,7 +193,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         public void onFinished() {
             if (level == 10) {
                 refreshLevelUi();
-                rml.u().m(new ConfigWrapper((WeatherPlaceFragment) getFragment()));
+                EventBus.getDefault().post(new ConfigWrapper((WeatherPlaceFragment) getFragment()));
             }
         }
 
@@ -713,7 +713,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         } else {
             loadProgress();
             updateProgress(level, experience, maxExperience);
-            rml.u().m(new ConfigWrapper((WeatherPlaceFragment) getFragment()));
+            EventBus.getDefault().post(new ConfigWrapper((WeatherPlaceFragment) getFragment()));
         }
         recordClick();
     }
@@ -743,7 +743,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     public void refreshOnShow() {
         boolean showHome = PrefsStore.getInt("BIRD_HOME_PAGE", 1) == 1;
         homeContainer.setVisibility(showHome ? View.VISIBLE : View.GONE);
-        rml.u().m(new ReservedStubOne());
+        EventBus.getDefault().post(new ReservedStubOne());
         // Already loaded as home page: only remember the current setting
         if (isHomePage) {
             isHomePage = showHome;

@@ -26,12 +26,14 @@ public class EventBus2 {
     }
 
     public <T> void post(final T event) {
+        // The screens subscribe on EventBus, so its subscribers get every post made here too.
+        EventBus.getDefault().post(event);
         Class<?> eventType = event.getClass();
         final CopyOnWriteArrayList<ResultCallback> callbacks = subscribers.get(eventType);
         if (callbacks != null) {
             for (final ResultCallback callback : callbacks) {
                 if (callback.getMainThread()) {
-                    MainThread.runOnUiThread(new Runnable() {
+                    MainThreadHandler.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onResult(event);

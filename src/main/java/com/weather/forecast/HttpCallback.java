@@ -17,7 +17,7 @@ public class HttpCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException e) {
-        MainThread.runOnUiThread(new FailureRunnable(this, e));
+        MainThreadHandler.runOnMainThread(new FailureRunnable(this, e));
     }
 
     @Override
@@ -30,9 +30,9 @@ public class HttpCallback implements Callback {
                 e.printStackTrace();
             }
 
-            MainThread.runOnUiThread(new SuccessRunnable(this, body));
+            MainThreadHandler.runOnMainThread(new SuccessRunnable(this, body));
         } else {
-            MainThread.runOnUiThread(new ErrorRunnable(this, response));
+            MainThreadHandler.runOnMainThread(new ErrorRunnable(this, response));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MainThreadHandler {
-    public static Handler handler;
+    public static Handler handler = new Handler(Looper.getMainLooper());
 
     public static void postDelayed(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);

@@ -251,7 +251,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter {
         // example, [A, B, C] with position 2 becomes [C, B, A].
         Collections.swap(items, position, 0);
         PrefsStore.putStringAsync("PLACE", JsonUtils.toJson(items));
-        rml.u().m(state);
+        EventBus.getDefault().post(state);
         // Rebinds every row so lambdas get new positions and main/non-main visibility is
         // refreshed.
         notifyItemRangeChanged(0, getItemCount());
@@ -273,7 +273,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter {
             state.setIconCode(position);
             items.remove(position);
             PrefsStore.putStringAsync("PLACE", JsonUtils.toJson(items));
-            rml.u().m(state);
+            EventBus.getDefault().post(state);
             // Animates the removal, then rebinds the rest so their captured positions shift down
             // by one.
             notifyItemRemoved(position);

@@ -85,7 +85,7 @@ public class PlaceTouchCallback extends ItemTouchHelper.Callback {
                 WidgetState state = new WidgetState(new CityWeatherInfo(), ListAction.SWAP.ordinal());
                 state.setMinTemp(i);
                 state.setMaxTemp(i + 1);
-                rml.u().m(state);
+                EventBus.getDefault().post(state);
             }
         } else {
             for (int i = fromPos; i > toPos; i--) {
@@ -93,7 +93,7 @@ public class PlaceTouchCallback extends ItemTouchHelper.Callback {
                 WidgetState state = new WidgetState(new CityWeatherInfo(), ListAction.SWAP.ordinal());
                 state.setMinTemp(i);
                 state.setMaxTemp(i - 1);
-                rml.u().m(state);
+                EventBus.getDefault().post(state);
             }
         }
         adapter.notifyItemMoved(fromPos, toPos);

@@ -34,7 +34,7 @@ public class SubscriptionCallback implements PurchaseResultListener, PurchaseSta
                     // widgets. An empty or null list clears the flag.
                     if (purchases != null && purchases.size() > 0) {
                         NewWeatherApp.setSubscribed(true);
-                        AppEventBus.getInstance().post(new Dimension(NewWeatherApp.subscribeSource));
+                        EventBus.getInstance().post(new Dimension(NewWeatherApp.subscribeSource));
                         WidgetBroadcaster.getInstance(NewWeatherApp.getInstance()).sendSubscribeBroadcast();
                     } else {
                         NewWeatherApp.setSubscribed(false);
@@ -69,7 +69,7 @@ public class SubscriptionCallback implements PurchaseResultListener, PurchaseSta
     public void onPurchased(List<Purchase> purchases) {
         if (purchases != null && purchases.size() > 0) {
             NewWeatherApp.setSubscribed(true);
-            AppEventBus.getInstance().post(new Dimension(NewWeatherApp.subscribeSource));
+            EventBus.getInstance().post(new Dimension(NewWeatherApp.subscribeSource));
             WidgetBroadcaster.getInstance(NewWeatherApp.getInstance()).sendSubscribeBroadcast();
             // Only the first purchase and its first SKU label the success event.
             Purchase purchase = purchases.get(0);

@@ -206,7 +206,7 @@ public class WeatherSettingsAdapter extends RecyclerView.Adapter {
     private void onOptionChecked(SettingItem item, int position, RadioGroup group, int checkedId) {
         // checkedId indexes the options array directly, so it must be in range.
         setUnitValue(item.getPosition(), checkedId, item.getOptions()[checkedId]);
-        rml.u().m(new TaggedRecord(item.getPosition(), position));
+        EventBus.getDefault().post(new TaggedRecord(item.getPosition(), position));
         WidgetBroadcaster.getInstance(context).sendSettingChangedBroadcast(item.getPosition(), position);
     }
 

@@ -124,7 +124,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
      */
     public void onAppWidgetOptionsChanged(final Context context, final AppWidgetManager appWidgetManager, final int n, final Bundle bundle) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, n, bundle);
-        rml.u().m(new WidgetCloseEvent());
+        EventBus.getDefault().post(new WidgetCloseEvent());
         StatisticsTracker.getInstance(context).logEvent("Widget Add All");
     }
 

@@ -20,12 +20,12 @@ public abstract class WidgetBase {
 
     /**
      * Each instance registers a receiver with the application context at construction. It stays
-     * registered until unregisterRefreshReceiver is called. The rml step is guarded by its f check
+     * registered until unregisterRefreshReceiver is called. The bus registration is guarded by its isRegistered check
      * for this instance.
      */
     public WidgetBase() {
-        if (!rml.u().f(this)) {
-            rml.u().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.registerRefreshReceiver();
     }
@@ -147,7 +147,7 @@ public abstract class WidgetBase {
      * Event handlers only forward to overridable hooks, so subclasses override onResetData,
      * onSettingChanged and onSubscribed rather than these.
      */
-    @rxk
+    @Subscribe
     public void onResetEvent(final ReservedStubTwo reservedStubTwo) {
         this.onResetData();
     }
@@ -155,7 +155,7 @@ public abstract class WidgetBase {
     public void onSettingChanged(final SettingPosition settingPosition, final int n) {
     }
 
-    @rxk
+    @Subscribe
     public void onSettingEvent(final TaggedRecord taggedRecord) {
         this.onSettingChanged(taggedRecord.getItem(), taggedRecord.getPosition());
     }
@@ -163,7 +163,7 @@ public abstract class WidgetBase {
     public void onSubscribed() {
     }
 
-    @rxk
+    @Subscribe
     public void onSubEvent(final Dimension dimension) {
         this.onSubscribed();
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weather.forecast.AdHelper;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.CalendarAdapter;
-import com.weather.forecast.EventDispatcher;
+import com.weather.forecast.EventBus;
 import com.weather.forecast.HoroscopeAdapter2;
 import com.weather.forecast.HoroscopeItem2;
 import com.weather.forecast.HoroscopeLoader;
@@ -234,7 +234,7 @@ public class HoroscopeDetailsActivity extends BaseActivity implements HoroscopeA
 	@Override
 	public void onBackPressed() {
 		// Posts the final sign position before the activity closes.
-		EventDispatcher.getInstance().post(new IntBox(position));
+		EventBus.getInstance().post(new IntBox(position));
 		super.onBackPressed();
 	}
 

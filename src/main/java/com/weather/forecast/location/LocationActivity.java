@@ -28,8 +28,8 @@ import com.weather.forecast.WeatherLocation;
 import com.weather.forecast.WeatherRequests;
 import com.weather.forecast.WidgetState;
 import com.weather.forecast.campweather.R;
-import com.weather.forecast.rml;
-import com.weather.forecast.rxk;
+import com.weather.forecast.EventBus;
+import com.weather.forecast.Subscribe;
 import com.weather.forecast.search.SearchLoadingActivity;
 
 import java.util.ArrayList;
@@ -136,8 +136,8 @@ public class LocationActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     // Paired with the guarded g call in releaseResources.
-    if (!rml.u().f(this)) {
-      rml.u().l(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
     StatisticsTracker.getInstance(this).logEvent("Open Location");
@@ -167,8 +167,8 @@ public class LocationActivity extends BaseActivity {
   public void releaseResources() {
     super.releaseResources();
 
-    if (rml.u().f(this)) {
-      rml.u().g(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
 
     if (adapter != null) {
@@ -241,10 +241,10 @@ public class LocationActivity extends BaseActivity {
 
       BoundCard boundCard = new BoundCard(location, pendingLocation);
       boundCard.setExpanded(!contains);
-      rml.u().m(boundCard);
+      EventBus.getDefault().post(boundCard);
 
       if (!contains) {
-        rml.u().m(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
       }
 
       finish();
@@ -270,10 +270,10 @@ public class LocationActivity extends BaseActivity {
     WidgetState event = new WidgetState(location, ListAction.CLICK.ordinal());
     // The row position travels in the icon code field.
     event.setIconCode(position);
-    rml.u().m(event);
+    EventBus.getDefault().post(event);
   }
 
-  @rxk
+  @Subscribe
   public void onSearchEvent(WidgetState event) {
     // Any CLICK or ADD event closes this screen; other indices leave it open.
     if (ListAction.CLICK.ordinal() == event.getIndex()

@@ -16,8 +16,8 @@ import com.weather.forecast.BaseActivity;
 import com.weather.forecast.CancellableAdHolder;
 import com.weather.forecast.Destroyable;
 import com.weather.forecast.DialogHelper;
-import com.weather.forecast.EventCenter;
-import com.weather.forecast.EventSubscriber;
+import com.weather.forecast.EventBus;
+import com.weather.forecast.Subscribe;
 import com.weather.forecast.ForecastConfig;
 import com.weather.forecast.LoadEvent;
 import com.weather.forecast.LocaleUtils;
@@ -133,8 +133,8 @@ public class SettingActivity extends BaseActivity {
    @Override
    public void release() {
       super.release();
-      if (EventCenter.getDefault().isRegistered(this)) {
-         EventCenter.getDefault().unregister(this);
+      if (EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().unregister(this);
       }
 
       if (this.adRequest != null) {
@@ -165,12 +165,12 @@ public class SettingActivity extends BaseActivity {
    public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Guarded so a second onCreate on the same instance does not register twice.
-      if (!EventCenter.getDefault().isRegistered(this)) {
-         EventCenter.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().register(this);
       }
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onLoadEvent(LoadEvent event) {
       // Set first so back is blocked while the overlay and ad are starting.
       this.loadingStarted = true;

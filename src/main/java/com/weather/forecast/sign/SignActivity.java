@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.Dimension;
-import com.weather.forecast.EventCenter;
-import com.weather.forecast.EventSubscriber;
+import com.weather.forecast.EventBus;
+import com.weather.forecast.Subscribe;
 import com.weather.forecast.JsonParser;
 import com.weather.forecast.LocaleUtils;
 import com.weather.forecast.NewWeatherApp;
@@ -152,7 +152,7 @@ public class SignActivity extends BaseActivity {
          int continuousDay = PrefsStore.getInt("SIGN_CONTINUOUS_DAY", 2) + 1;
          this.showRewardTip(continuousDay);
          if (continuousDay == 3) {
-            EventCenter.getDefault().post(new SignRewardEvent());
+            EventBus.getDefault().post(new SignRewardEvent());
             if (!PrefsStore.getBoolean("KEY_IS_FIRST_REWARD_SIGN", false)) {
                PrefsStore.putBooleanAsync("KEY_IS_FIRST_REWARD_SIGN", true);
                StatisticsTracker.getInstance(this).logEvent("Sign Reward1");
@@ -172,7 +172,7 @@ public class SignActivity extends BaseActivity {
 
       this.signButton.setText(R.string.lc);
       PrefsStore.putLongAsync("SIGN_PREVIOUS_TIME", currentTimeMillis);
-      EventCenter.getDefault().post(new ReservedStubFour());
+      EventBus.getDefault().post(new ReservedStubFour());
    }
 
    /**
@@ -288,20 +288,20 @@ public class SignActivity extends BaseActivity {
    public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       StatisticsTracker.getInstance(this).logEvent("Sign Open");
-      if (!EventCenter.getDefault().isRegistered(this)) {
-         EventCenter.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().register(this);
       }
    }
 
    @Override
    public void onDestroy() {
       super.onDestroy();
-      if (EventCenter.getDefault().isRegistered(this)) {
-         EventCenter.getDefault().unregister(this);
+      if (EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().unregister(this);
       }
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onSubEvent(Dimension event) {
       this.finish();
    }

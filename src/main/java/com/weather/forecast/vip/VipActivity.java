@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.android.billingclient.api.SkuDetails;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.Dimension;
-import com.weather.forecast.EventHandler;
-import com.weather.forecast.EventHub;
+import com.weather.forecast.Subscribe;
+import com.weather.forecast.EventBus;
 import com.weather.forecast.LocaleUtils;
 import com.weather.forecast.NewWeatherApp;
 import com.weather.forecast.ProductCatalog;
@@ -220,8 +220,8 @@ public class VipActivity extends BaseActivity {
     public void releaseResources() {
         super.releaseResources();
         // Undoes the registration made in onCreate. videoView is nulled so later calls skip it.
-        if (EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().unregister(this);
+        if (EventBus.getInstance().isRegistered(this)) {
+            EventBus.getInstance().unregister(this);
         }
         if (videoView != null) {
             if (videoView.isPlaying()) {
@@ -236,8 +236,8 @@ public class VipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatisticsTracker.getInstance(this).logEvent("Open Vip");
         // The check keeps this activity from being registered twice.
-        if (!EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().register(this);
+        if (!EventBus.getInstance().isRegistered(this)) {
+            EventBus.getInstance().register(this);
         }
         NewWeatherApp.counter = 0;
         scheduleFadeIn();
@@ -261,7 +261,7 @@ public class VipActivity extends BaseActivity {
     /**
      * Any Dimension event closes the screen the same way the close button does.
      */
-    @EventHandler
+    @Subscribe
     public void onSubEvent(Dimension dim) {
         closeButton.performClick();
     }
