@@ -13,7 +13,7 @@ public class AppEventDatabase extends SQLiteOpenHelper {
 
     public AppEventDatabase() {
         // Schema version 2. Raising it runs onUpgrade, which drops every stored event.
-        super(App.context, "app_event" + ".db", null, 2);
+        super(NewWeatherApp.getContext(), "app_event" + ".db", null, 2);
     }
 
     public static AppEventDatabase getInstance() {

@@ -22,7 +22,7 @@ public class DeepLinkHelper {
         SdkInitializer.setEnabled(true);
         SdkInitializer.initialize();
 
-        AppLinkData.fetchDeferredAppLinkData(AppContext.context, new AppLinkData.CompletionHandler() {
+        AppLinkData.fetchDeferredAppLinkData(NewWeatherApp.getContext(), new AppLinkData.CompletionHandler() {
             @Override
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
 

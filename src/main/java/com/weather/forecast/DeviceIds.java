@@ -29,7 +29,12 @@ public class DeviceIds {
         final String zuid = "UNIQUE_DEVICE_ID";
         final String spName = "UNIQUE_DEVICE_ID_SP";
         SharedPreferences sp = NewWeatherApp.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
-        String id = sp.getString(zuid, UUID.randomUUID().toString());
+        String id = sp.getString(zuid, null);
+        if (id == null) {
+            // Stored on first use, so the id stays the same across calls.
+            id = UUID.randomUUID().toString();
+            sp.edit().putString(zuid, id).apply();
+        }
         return id;
     }
 

@@ -42,7 +42,7 @@ public class DeviceInfo {
             public void run() {
                 try {
                     AdvertisingIdClient.Info adInfo =
-                            AdvertisingIdClient.getAdvertisingIdInfo(AppContext.context);
+                            AdvertisingIdClient.getAdvertisingIdInfo(NewWeatherApp.getContext());
                     if (adInfo != null) {
                         setGaid(adInfo.getId());
                     }
@@ -65,7 +65,7 @@ public class DeviceInfo {
         PackageInfo packageInfo = null;
         try {
             packageInfo =
-                    AppContext.context.getPackageManager().getPackageInfo(AppContext.context.getPackageName(),
+                    NewWeatherApp.getContext().getPackageManager().getPackageInfo(NewWeatherApp.getContext().getPackageName(),
                             0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ public class DeviceInfo {
 
     public static void initScreenResolution() {
         try {
-            WindowManager wm = (WindowManager) AppContext.context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) NewWeatherApp.getContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
             screenResolution = metrics.widthPixels + "*" + metrics.heightPixels;
@@ -105,7 +105,7 @@ public class DeviceInfo {
     public static String getAndroidId() {
         if (TextUtils.isEmpty(androidId)) {
             try {
-                androidId = Settings.System.getString(AppContext.context.getContentResolver(),
+                androidId = Settings.System.getString(NewWeatherApp.getContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -117,7 +117,7 @@ public class DeviceInfo {
     public static void initSimOperator() {
         try {
             TelephonyManager telephonyManager =
-                    (TelephonyManager) AppContext.context.getSystemService(Context.TELEPHONY_SERVICE);
+                    (TelephonyManager) NewWeatherApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             simOperator = telephonyManager.getSimOperator();
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,12 +141,12 @@ public class DeviceInfo {
     }
 
     public static String getUid() {
-        return DeviceId.getDeviceId(AppContext.context);
+        return DeviceIds.getUniqueDeviceId();
     }
 
     public static void initLanguage() {
         try {
-            Locale locale = AppContext.context.getResources().getConfiguration().locale;
+            Locale locale = NewWeatherApp.getContext().getResources().getConfiguration().locale;
             String countryCode = locale.getCountry();
             String languageCode = locale.getLanguage();
             language = languageCode + "-" + countryCode;

@@ -38,7 +38,7 @@ public class EventReporter {
                 e.printStackTrace();
             }
         }
-        String encryptedData = Compressor.encrypt(data.toString());
+        String encryptedData = DesEncryptor.encrypt(data.toString());
         Map<String, String> params = new HashMap<>();
         params.put("a_id", DeviceInfo.getAppId());
         params.put("t_stamp", String.valueOf(System.currentTimeMillis()));
@@ -46,7 +46,7 @@ public class EventReporter {
                 .sendPost(EventEndpoint.tertiaryHost, null, params, encryptedData, new ResponseCallback() {
                     @Override
                     public void onSuccess(String responseStr) {
-                        EventStore.getInstance().deleteEvents(events);
+                        AppEventDatabase.getInstance().deleteEvents(events);
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class EventReporter {
 
 
     public void recordEvent(ActivityEvent event) {
-        EventStore.getInstance().insertEvent(event);
+        AppEventDatabase.getInstance().insertEvent(event);
     }
 
     public void saveLastUploadTime() {
@@ -75,7 +75,7 @@ public class EventReporter {
         if (Math.abs(uploadDiff) < 10 * 60 * 1000) {
             return;
         }
-        uploadEvents(EventStore.getInstance().queryEvents());
+        uploadEvents(AppEventDatabase.getInstance().queryEvents());
     }
 
     public void onActivityResumed(Activity activity) {

@@ -73,5 +73,7 @@ public class NewWeatherApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Remote config: the defaults apply at once, fetched values when the fetch completes.
+        ConfigManager.getInstance().initialize();
     }
 }

@@ -14,7 +14,7 @@ public class SignatureUtils {
     public static Signature[] getSignatures(String packageName) {
         try {
             // 64 is PackageManager.GET_SIGNATURES, needed for signatures to be filled in.
-            return AppGlobals.context.getPackageManager().getPackageInfo(packageName, 64).signatures;
+            return NewWeatherApp.getContext().getPackageManager().getPackageInfo(packageName, 64).signatures;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -59,7 +59,7 @@ public class SignatureUtils {
     public static String getAppHash() {
         // A null or empty cache triggers recomputation on every call.
         if (TextUtils.isEmpty(cachedAppHash)) {
-            cachedAppHash = getPackageHash(AppGlobals.context.getPackageName());
+            cachedAppHash = getPackageHash(NewWeatherApp.getContext().getPackageName());
         }
         return cachedAppHash;
     }
@@ -73,9 +73,9 @@ public class SignatureUtils {
      */
     public static String decodeWithAppHash(String content) {
         try {
-            content = CryptoUtils.decrypt(content, getAppHash());
+            content = DesEncryption.decrypt(content, getAppHash());
         } catch (Exception e) {
-            ErrorReporter.reportStart();
+            ReporterHolder.reportStart();
         }
         return content;
     }
