@@ -73,6 +73,8 @@ public class NewWeatherApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The config loaders read and write PrefsStore, so it opens first.
+        PrefsStore.init(this);
         // Remote config: the defaults apply at once, fetched values when the fetch completes.
         ConfigManager.getInstance().initialize();
     }
