@@ -33,7 +33,6 @@ public class AdActivity extends BaseActivity {
 
     }
 
-    @Override
     public void closeAd() {
         finish();
     }
@@ -67,6 +66,23 @@ public class AdActivity extends BaseActivity {
     }
 
     @Override
+    public int getLayoutResId() {
+        return LayoutIds2.adActivity;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
     public void onBackPressed() {
 
         // While backBlocked is true, back presses are swallowed.
@@ -88,7 +104,7 @@ public class AdActivity extends BaseActivity {
             lockOrientation();
         }
 
-        initView();
+        initViews();
 
         Intent intent = getIntent();
 

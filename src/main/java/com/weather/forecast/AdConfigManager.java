@@ -125,7 +125,7 @@ public class AdConfigManager {
 
         final long startTime = System.currentTimeMillis();
 
-        NetworkClient.getInstance().sendGet(EventEndpoint.secondaryHost, header, body, new ResponseCallback() {
+        HttpClient2.getInstance().sendGet(HostConfig.secondaryHost, header, body, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -147,7 +147,7 @@ public class AdConfigManager {
             }
 
             @Override
-            public void onFailure(ErrorResponse errorResponse) {
+            public void onFailure(NetworkException errorResponse) {
 
                 errorResponse.printStackTrace();
 

@@ -82,16 +82,16 @@ public class AdConfigParser {
      * Every unit copies the model-level values; only type, platform, size, id and layout_style
      * come from its own entry, and layout_style defaults to 0.
      */
-    public static List<AdConfig3> parseAdUnits(String modelId, JSONArray jarry, int lock, int total, String area, int unit) {
-        List<AdConfig3> config3s = new ArrayList<AdConfig3>();
+    public static List<AdConfig> parseAdUnits(String modelId, JSONArray jarry, int lock, int total, String area, int unit) {
+        List<AdConfig> config3s = new ArrayList<AdConfig>();
         if (jarry == null) {
             return config3s;
         }
         for (int a = 0; a < jarry.length(); a++) {
-            AdConfig3 config3 = new AdConfig3();
+            AdConfig config3 = new AdConfig();
             JSONObject jSONObject = jarry.optJSONObject(a);
             //代码位集合id
-            config3.setCodeId(modelId);
+            config3.setAdId(modelId);
             //起量线
             config3.setCount(lock);
             //总次数
@@ -99,15 +99,15 @@ public class AdConfigParser {
             // 广告数据来源
             config3.setAdSource(area);
             config3.setAdType(unit);
-            config3.setAppId(jSONObject.optString("type"));
+            config3.setFormat(jSONObject.optString("type"));
             //渠道类型
-            config3.setExtra(jSONObject.optString("platform"));
+            config3.setType(jSONObject.optInt("platform"));
             //广告尺寸
-            config3.setPlatform(jSONObject.optString("size"));
+            config3.setSizeType(jSONObject.optString("size"));
             //广告码位id
             config3.setPlacementId(jSONObject.optString("id"));
             //渲染方式
-            config3.setPriority(jSONObject.optInt("layout_style",0));
+            config3.setLayoutStyle(jSONObject.optInt("layout_style",0));
 
             config3s.add(config3);
         }
@@ -185,7 +185,7 @@ public class AdConfigParser {
                 return loadCachedConfig();
             }
             //缓存配置
-            KeyValueStore.putString4("c_c", content);
+            PrefsStore.putStringAsync("c_c", content);
         } catch (Exception e) {
             e.printStackTrace();
             // 配置拉取失败时使用本地配置，若本地也没有配置则使用内置配置
@@ -213,7 +213,7 @@ public class AdConfigParser {
 
             if (jsonArray != null) {
                 // 1个组内的全部代码位
-                List<AdConfig3> config3s = parseAdUnits(modelId, jsonArray, group_line, show_times, group_datas, group_type);
+                List<AdConfig> config3s = parseAdUnits(modelId, jsonArray, group_line, show_times, group_datas, group_type);
                 forecastExtra.setAds(config3s);
             }
             // 设置组权重
@@ -230,13 +230,13 @@ public class AdConfigParser {
      */
     public static String getCachedConfigString() {
         //优先本地缓存
-        String ss = KeyValueStore.getStringOrEmpty("c_c");
+        String ss = PrefsStore.getStringOrEmpty("c_c");
         if (!TextUtils.isEmpty(ss)) {
             return ss;
         }
         ss = AssetReader.readAsset(DeviceInfo.getAppId());
         if (!TextUtils.isEmpty(ss)) {
-            KeyValueStore.putString4("c_c", ss);
+            PrefsStore.putStringAsync("c_c", ss);
         }
 
         return ss;

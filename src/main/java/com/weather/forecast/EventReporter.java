@@ -42,15 +42,15 @@ public class EventReporter {
         Map<String, String> params = new HashMap<>();
         params.put("a_id", DeviceInfo.getAppId());
         params.put("t_stamp", String.valueOf(System.currentTimeMillis()));
-        NetworkClient.getInstance()
-                .sendPost(EventEndpoint.tertiaryHost, null, params, encryptedData, new ResponseCallback() {
+        HttpClient2.getInstance()
+                .sendPost(HostConfig.tertiaryHost, null, params, encryptedData, new RequestCallback() {
                     @Override
                     public void onSuccess(String responseStr) {
                         EventStore.getInstance().deleteEvents(events);
                     }
 
                     @Override
-                    public void onFailure(ErrorResponse error) {
+                    public void onFailure(NetworkException error) {
 
                     }
                 });
@@ -63,11 +63,11 @@ public class EventReporter {
     }
 
     public void saveLastUploadTime() {
-        KeyValueStore.putLong3("l_t_l", System.currentTimeMillis());
+        PrefsStore.putLongAsync("l_t_l", System.currentTimeMillis());
     }
 
     public long getLastUploadTime() {
-        return KeyValueStore.getLong("l_t_l", 0L);
+        return PrefsStore.getLong("l_t_l", 0L);
     }
 
     public void uploadIfDue() {

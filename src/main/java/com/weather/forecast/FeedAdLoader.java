@@ -24,34 +24,34 @@ public class FeedAdLoader extends ViewAdHolder {
     public void renderFeedAd(TTFeedAd ad, Activity activity, AdListener2 listener) {
         int imageMode = ad.getImageMode();
         if (imageMode == 2) {
-            SmallImageAdView smallImageView = new SmallImageAdView(activity);
-            smallImageView.bind(ad, activity, listener);
+            NativeAdSmallView smallImageView = new NativeAdSmallView(activity);
+            smallImageView.initView(ad, activity, listener);
             setView(smallImageView);
         } else if (imageMode == 3) {
-            LargeImageAdView largeImageView = new LargeImageAdView(activity);
-            largeImageView.bind(ad, activity, listener);
+            NativeAdBannerView largeImageView = new NativeAdBannerView(activity);
+            largeImageView.initView(ad, activity, listener);
             setView(largeImageView);
         } else if (imageMode == 4) {
-            GroupImageAdView groupImageView = new GroupImageAdView(activity);
-            groupImageView.bind(ad, activity, listener);
+            NativeAdView groupImageView = new NativeAdView(activity);
+            groupImageView.setupAd(ad, activity, listener);
             setView(groupImageView);
         } else if (imageMode != 5 && imageMode != 15) {
             if (imageMode == 16) {
-                VerticalImageAdView verticalImageView = new VerticalImageAdView(activity);
-                verticalImageView.bind(ad, activity, listener);
+                FeedAdView verticalImageView = new FeedAdView(activity);
+                verticalImageView.bindView(ad, activity, listener);
                 setView(verticalImageView);
             } else if (imageMode == 33) {
-                ImageMode33AdView mode33View = new ImageMode33AdView(activity);
-                mode33View.bind(ad, activity, listener);
+                NativeAdView2 mode33View = new NativeAdView2(activity);
+                mode33View.setAd(ad, activity, listener);
                 setView(mode33View);
             } else if (imageMode == 50) {
-                ImageMode50AdView mode50View = new ImageMode50AdView(activity);
-                mode50View.bind(ad, activity, listener);
+                NativeAdView2 mode50View = new NativeAdView2(activity);
+                mode50View.setAd(ad, activity, listener);
                 setView(mode50View);
             }
         } else {
-            VideoAdView videoView = new VideoAdView(activity);
-            videoView.bind(ad, activity, listener);
+            NativeAdExpressView videoView = new NativeAdExpressView(activity);
+            videoView.initView(ad, activity, listener);
             setView(videoView);
         }
     }
@@ -69,14 +69,14 @@ public class FeedAdLoader extends ViewAdHolder {
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
         // Asks for exactly one ad; onFeedAdLoad only ever uses the first.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(ad.getAdId())
+                .setCodeId(ad.getPlacementId())
                 .setAdCount(1)
                 .build();
 
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                if (listener != null) listener.onAdError(code, message);
+                if (listener != null) listener.onAdFailed(code, message);
                 Log.i("---", "Adid: " + ad.getAdId() + "onError: " + code + ", " + message);
             }
 

@@ -74,7 +74,7 @@ public class FeedAdView extends BaseAdView {
 
                 // With a null listener, clicks and impressions are simply not forwarded.
                 if (listener != null) {
-                    listener.onAdClick();
+                    listener.onAdClicked();
                 }
             }
 
@@ -175,7 +175,7 @@ public class FeedAdView extends BaseAdView {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // Screen width minus 20dp is used for both sides, giving a square image. For example, a
         // 1080px screen at density 3 gives 1080 - 60 = 1020px.
-        int width = (int) (Dimens.getScreenWidth(this.activity) - Dimens.dpToPx(this.activity, 20.0F));
+        int width = (int) (Dimens.screenWidth(this.activity) - Dimens.dpToPx(this.activity, 20.0F));
         params.width = params.height = width;
 
 

@@ -33,7 +33,7 @@ public class FullScreenVideoAdapter extends BaseAdController {
 
     @Override
     public void loadAd (Activity activity) {
-        if (adConfig == null) {
+        if (ad == null) {
             // With no config there is no code id to request, and no listener callback fires, not
             // even onAdRequested.
             return;
@@ -42,7 +42,7 @@ public class FullScreenVideoAdapter extends BaseAdController {
         // A new TTAdNative is created for each load, bound to the given activity.
         adNative = TTAdSdk.getAdManager ().createAdNative (activity);
         AdSlot adSlot = new AdSlot.Builder ()
-                .setCodeId (adConfig.getCodeId ())
+                .setCodeId (ad.getPlacementId ())
                 .isExpressAd (false)
                 .setOrientation (1)
                 .build ();
@@ -50,10 +50,10 @@ public class FullScreenVideoAdapter extends BaseAdController {
             @Override
             public void onError (int code, String message) {
                 if (listener != null) {
-                    listener.onAdError (code, message);
+                    listener.onAdFailed (code, message);
                 }
 
-                Log.i ("---", "Adid: " + adConfig.getCodeId () + "onError: " + code + ", " + message);
+                Log.i ("---", "Adid: " + ad.getPlacementId () + "onError: " + code + ", " + message);
 
             }
 
@@ -68,7 +68,7 @@ public class FullScreenVideoAdapter extends BaseAdController {
                     @Override
                     public void onAdShow () {
                         // Shows and clicks are tracked even when no listener is set.
-                        AdEventTracker.getInstance ().trackShow (getTrackingKey ());
+                        AdTracker.getInstance ().trackShow (getTrackingKey ());
                         if (listener != null) {
                             listener.onAdShow ();
                         }
@@ -76,9 +76,9 @@ public class FullScreenVideoAdapter extends BaseAdController {
 
                     @Override
                     public void onAdVideoBarClick () {
-                        AdEventTracker.getInstance ().trackClick (getTrackingKey ());
+                        AdTracker.getInstance ().trackClick (getTrackingKey ());
                         if (listener != null) {
-                            listener.onAdClick ();
+                            listener.onAdClicked ();
                         }
                     }
 

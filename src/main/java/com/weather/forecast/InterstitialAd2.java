@@ -38,10 +38,10 @@ public class InterstitialAd2 extends BaseAdController {
     @Override
     public void loadAd(Activity activity) {
         // Without a config there is no ad unit id, so no load starts and no listener is called.
-        if (config == null) {
+        if (ad == null) {
             return;
         }
-        interstitial = new MoPubInterstitial(activity, config.getAdUnitId());
+        interstitial = new MoPubInterstitial(activity, ad.getPlacementId());
         interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
@@ -61,17 +61,17 @@ public class InterstitialAd2 extends BaseAdController {
 
             @Override
             public void onInterstitialShown(MoPubInterstitial interstitial) {
-                AdTracker.getInstance().trackShow(getAdKey());
+                AdTracker.getInstance().trackShow(getTrackingKey());
                 if (listener != null) {
                     listener.onAdShow();
                 }
                 // Runs after the show has been tracked and reported to the listener.
-                OverlayPopper.getInstance().showOverlay(config.getSceneId());
+                OverlayPopper.getInstance().showOverlay(ad.getAdId());
             }
 
             @Override
             public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                AdTracker.getInstance().trackClick(getAdKey());
+                AdTracker.getInstance().trackClick(getTrackingKey());
                 if (listener != null) {
                     listener.onAdClicked();
                 }
@@ -89,7 +89,7 @@ public class InterstitialAd2 extends BaseAdController {
         });
         interstitial.load();
         if (listener != null) {
-            listener.onAdLoading();
+            listener.onAdRequested();
         }
     }
 }

@@ -19,10 +19,10 @@ public class InterstitialAdWrapper extends BaseAdController {
     }
 
     @Override
-    public void load(Activity activity) {
+    public void loadAd(Activity activity) {
         // Without a config, nothing is requested and no listener callback fires.
-        if (this.adConfig != null) {
-            InterstitialAd interstitialAd = new InterstitialAd(activity, this.adConfig.getPlacementId());
+        if (this.ad != null) {
+            InterstitialAd interstitialAd = new InterstitialAd(activity, this.ad.getPlacementId());
             // Stored before the request so destroy() called from the callbacks releases this
             // instance.
             this.interstitialAd = interstitialAd;
@@ -31,25 +31,25 @@ public class InterstitialAdWrapper extends BaseAdController {
                 public void onInterstitialDisplayed(Ad ad) {
                     // Order on display: notify the listener, then track the show, then open the
                     // overlay keyed by the config.
-                    if (InterstitialAdWrapper.this.adListener != null) {
-                        InterstitialAdWrapper.this.adListener.onAdShow();
+                    if (InterstitialAdWrapper.this.listener != null) {
+                        InterstitialAdWrapper.this.listener.onAdShow();
                     }
-                    AdTracker.getInstance().trackShow(InterstitialAdWrapper.this.getTrackingId());
-                    OverlayPopper.getInstance().showOverlay(InterstitialAdWrapper.this.adConfig.getOverlayKey());
+                    AdTracker.getInstance().trackShow(InterstitialAdWrapper.this.getTrackingKey());
+                    OverlayPopper.getInstance().showOverlay(InterstitialAdWrapper.this.ad.getAdId());
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (InterstitialAdWrapper.this.adListener != null) {
-                        InterstitialAdWrapper.this.adListener.onAdLoaded();
+                    if (InterstitialAdWrapper.this.listener != null) {
+                        InterstitialAdWrapper.this.listener.onAdLoaded();
                     }
                 }
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    AdTracker.getInstance().trackClick(InterstitialAdWrapper.this.getTrackingId());
-                    if (InterstitialAdWrapper.this.adListener != null) {
-                        InterstitialAdWrapper.this.adListener.onAdClicked();
+                    AdTracker.getInstance().trackClick(InterstitialAdWrapper.this.getTrackingKey());
+                    if (InterstitialAdWrapper.this.listener != null) {
+                        InterstitialAdWrapper.this.listener.onAdClicked();
                     }
                 }
 
@@ -62,8 +62,8 @@ public class InterstitialAdWrapper extends BaseAdController {
                 public void onInterstitialDismissed(Ad ad) {
                     // The listener hears of the close before the event is posted and the ad is
                     // released; show() does nothing afterwards.
-                    if (InterstitialAdWrapper.this.adListener != null) {
-                        InterstitialAdWrapper.this.adListener.onAdClose();
+                    if (InterstitialAdWrapper.this.listener != null) {
+                        InterstitialAdWrapper.this.listener.onAdClose();
                     }
                     EventBus2.getInstance().post(new AdClosedEvent());
                     InterstitialAdWrapper.this.destroy();
@@ -71,8 +71,8 @@ public class InterstitialAdWrapper extends BaseAdController {
 
                 @Override
                 public void onError(Ad ad, AdError error) {
-                    if (InterstitialAdWrapper.this.adListener != null) {
-                        InterstitialAdWrapper.this.adListener.onAdFailed(error.getErrorCode(), error.getErrorMessage());
+                    if (InterstitialAdWrapper.this.listener != null) {
+                        InterstitialAdWrapper.this.listener.onAdFailed(error.getErrorCode(), error.getErrorMessage());
                     }
                     // A failed ad is released at once, so a later show() finds no instance and
                     // does nothing.
@@ -80,14 +80,14 @@ public class InterstitialAdWrapper extends BaseAdController {
                 }
             }).build());
             // Reported as soon as the request is issued, whether or not it later loads.
-            if (this.adListener != null) {
-                this.adListener.onAdRequested();
+            if (this.listener != null) {
+                this.listener.onAdRequested();
             }
         }
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         // Expired ads are never shown, and without an instance this is a no-op.
         if (!isExpired()) {
             InterstitialAd interstitialAd = this.interstitialAd;

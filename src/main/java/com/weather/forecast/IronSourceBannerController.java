@@ -29,7 +29,7 @@ public class IronSourceBannerController extends ViewAdHolder {
             IronSource.destroyBanner(banner);
         }
         // Any size type other than BANNER, including null, gets RECTANGLE.
-        if (AdSizeType.BANNER.equals(ad.getSizeType())) {
+        if (AdSizes.BANNER.equals(ad.getSizeType())) {
             banner = IronSource.createBanner(activity, ISBannerSize.BANNER);
         } else {
             banner = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
@@ -73,7 +73,7 @@ public class IronSourceBannerController extends ViewAdHolder {
             }
         });
         // onAdRequested fires once the load is issued, before the result arrives.
-        IronSource.loadBanner(banner, ad.getPlacementName());
+        IronSource.loadBanner(banner, ad.getPlacementId());
         if (listener != null) {
             listener.onAdRequested();
         }

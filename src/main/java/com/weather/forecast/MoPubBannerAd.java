@@ -24,7 +24,7 @@ public class MoPubBannerAd extends ViewAdHolder {
         // With autorefresh off, each load call shows a single ad.
         bannerView.setAutorefreshEnabled(false);
         // Any size type other than BANNER falls back to the 250 height.
-        bannerView.setAdUnitId(ad.getAdUnitId());
+        bannerView.setAdUnitId(ad.getPlacementId());
         // Assigns the size based on the ad config
         if (AdSizes.BANNER.equals(ad.getSizeType()))
             bannerView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);

@@ -132,7 +132,7 @@ public class NativeAdBannerView extends BaseAdView {
                 // The listener may be null. Only clicks and impressions reach it, and creative
                 // clicks are dropped.
                 if (listener != null) {
-                    listener.onAdClick();
+                    listener.onAdClicked();
                 }
             }
 

@@ -143,7 +143,7 @@ public class NativeAdExpressView extends BaseAdView {
             public void onAdClicked(View view, TTNativeAd ad) {
                 // The listener may be null. Creative clicks are ignored.
                 if (listener != null) {
-                    listener.onAdClick();
+                    listener.onAdClicked();
                 }
             }
 

@@ -64,11 +64,11 @@ public class NativeAdLoader extends CancellableAdHolder
                 .build();
 
         this.adapterHelper = new AdapterHelper(context, 0, 3);
-        this.moPubNative = new MoPubNative(context, this.ad.getUnitId(), new MoPubNative.MoPubNativeNetworkListener() {
+        this.moPubNative = new MoPubNative(context, this.ad.getPlacementId(), new MoPubNative.MoPubNativeNetworkListener() {
             @Override
             public void onNativeFail(final NativeErrorCode nativeErrorCode) {
                 if (NativeAdLoader.this.listener != null) {
-                    NativeAdLoader.this.listener.onError(nativeErrorCode.getIntCode(), nativeErrorCode.toString());
+                    NativeAdLoader.this.listener.onAdFailed(nativeErrorCode.getIntCode(), nativeErrorCode.toString());
                 }
             }
 
@@ -81,16 +81,16 @@ public class NativeAdLoader extends CancellableAdHolder
                     bannerView.setMopubAdView(adView);
                 }
                 if (NativeAdLoader.this.listener != null) {
-                    NativeAdLoader.this.listener.onShown();
+                    NativeAdLoader.this.listener.onAdLoaded();
                 }
 
                 nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
                     @Override
                     public void onClick(final View view) {
                         // The click is reported to AdTracker even when no listener is set.
-                        AdTracker.getInstance().reportClick(NativeAdLoader.this.getAdTypeName());
+                        AdTracker.getInstance().trackClick(NativeAdLoader.this.getAdTypeName());
                         if (NativeAdLoader.this.listener != null) {
-                            NativeAdLoader.this.listener.onClicked();
+                            NativeAdLoader.this.listener.onAdClicked();
                         }
                     }
 
@@ -112,7 +112,7 @@ public class NativeAdLoader extends CancellableAdHolder
         // onLoaded fires as soon as the request is made. onNativeFail or onNativeLoad can still
         // follow it.
         if (this.listener != null) {
-            this.listener.onLoaded();
+            this.listener.onAdRequested();
         }
     }
 }

@@ -102,7 +102,7 @@ public class NativeAdSmallView extends BaseAdView {
             public void onAdClicked(View view, TTNativeAd ad) {
                 // The listener may be null. Creative clicks are not forwarded.
                 if (listener != null) {
-                    listener.onAdClick();
+                    listener.onAdClicked();
                 }
             }
 

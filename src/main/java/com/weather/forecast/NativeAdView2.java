@@ -139,7 +139,7 @@ public class NativeAdView2 extends BaseAdView {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
                         if (listener != null) {
-                            listener.onAdClick();
+                            listener.onAdClicked();
                         }
                     }
                     @Override

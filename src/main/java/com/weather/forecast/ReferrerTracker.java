@@ -44,7 +44,7 @@ public class ReferrerTracker {
         headers.put("a_id", DeviceInfo.getAppId());
         headers.put("t_stamp", String.valueOf(System.currentTimeMillis()));
 
-        NetworkClient.getInstance().sendGet(EventEndpoint.primaryHost, params, headers, new ResponseCallback() {
+        HttpClient2.getInstance().sendGet(HostConfig.primaryHost, params, headers, new RequestCallback() {
             @Override
             public void onSuccess(String data) {
                 // Only a success response sets the reported flag. A failure leaves it unchanged.
@@ -52,7 +52,7 @@ public class ReferrerTracker {
             }
 
             @Override
-            public void onFailure(ErrorResponse error) {
+            public void onFailure(NetworkException error) {
 
             }
         });
