@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
@@ -42,6 +43,11 @@ public class BillingFacade {
 
         // Always queries the subscription type "subs", whatever SKUs are passed.
         BillingManager.getInstance().querySkuDetailsAsync("subs", skuList, listener, needReconnect);
+    }
+
+    public static void querySkuDetails(List<String> skuList, final SkuDetailsListener listener, boolean needReconnect) {
+        queryGooglePlayData(skuList, (result, list) -> listener.onSkuDetailsResult(
+                new BillingResultInfo(result.getResponseCode(), result.getDebugMessage()), list), needReconnect);
     }
 
     public static void launchPurchaseFlow(Activity activity, SkuDetails skuDetails) {

@@ -73,5 +73,10 @@ public class NewWeatherApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Billing: one callback hears the connection state and the purchase results.
+        BillingFacade.init(this);
+        SubscriptionCallback subscriptionCallback = new SubscriptionCallback();
+        BillingFacade.setStateListener(subscriptionCallback);
+        BillingFacade.setResultListener(subscriptionCallback);
     }
 }

@@ -1,0 +1,31 @@
+// Stand-in for Google Play Billing's BillingFlowParams: the product a purchase flow is for.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    private final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+
+    public SkuDetails getSkuDetails() {
+        return skuDetails;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private SkuDetails skuDetails;
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams(skuDetails);
+        }
+    }
+}
