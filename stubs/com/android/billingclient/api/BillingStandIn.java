@@ -42,9 +42,10 @@ public final class BillingStandIn {
         });
     }
 
-    /** Empties the store: no products, nothing owned. */
+    /** Empties the store: no products, nothing owned, no clients connected. */
     public static synchronized void reset() {
         listed.clear();
         owned.clear();
+        BillingClient.clients.clear();
     }
 }
