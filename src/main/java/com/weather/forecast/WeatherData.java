@@ -28,7 +28,7 @@ public class WeatherData {
         this.temperatureMax = 1000.0;
     }
 
-    public double getAverage15() {
+    public double getAverageTemp() {
         return this.average15;
     }
 

@@ -1,0 +1,7 @@
+package com.weather.forecast;
+
+/**
+ * The payload part of a {@link Sample}.
+ */
+public interface SamplePayload {
+}
