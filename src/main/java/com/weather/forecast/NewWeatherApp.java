@@ -77,5 +77,10 @@ public class NewWeatherApp extends Application {
         PrefsStore.init(this);
         // Remote config: the defaults apply at once, fetched values when the fetch completes.
         ConfigManager.getInstance().initialize();
+        // Billing: one callback hears the connection state and the purchase results.
+        BillingFacade.init(this);
+        SubscriptionCallback subscriptionCallback = new SubscriptionCallback();
+        BillingFacade.setStateListener(subscriptionCallback);
+        BillingFacade.setResultListener(subscriptionCallback);
     }
 }
