@@ -29,7 +29,7 @@ public class AlertBannerView extends FragmentViewBinder {
     private ViewFlipper alertFlipper;
     private View container;
     private TextView titleView;
-    private AlertSummary alertContent;
+    private Headline alertContent;
     private AnimatorSet pulseAnimator;
     private List<ForecastItem> alerts;
     private String alertKey;
@@ -238,7 +238,7 @@ public class AlertBannerView extends FragmentViewBinder {
      *
      * @param text alert text to display
      */
-    public void setAlertText(AlertSummary text) {
+    public void setAlertText(Headline text) {
         this.alertContent = text;
         refreshTitle();
     }

@@ -51,12 +51,12 @@ public class WeatherListHolder extends FragmentViewBinder {
     }
 
     // Applies the texts of known metrics to their items
-    public void applyUpdates(List<WeatherMetric> fields) {
+    public void applyUpdates(List<AirQuality> fields) {
         // Validate input data
         if (fields == null || fields.isEmpty()) return;
 
         // Update each item based on metric id
-        for (WeatherMetric field : fields) {
+        for (AirQuality field : fields) {
             int metricId = field.getId();
             String metricValue = field.getText();
             // Ids map to rows in the order addDefaultItems adds them: 29→0, 25→1, -3→2, 40→3,

@@ -176,7 +176,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
             // 2000, offset 100 and tab bar 150 give 1250, so y = 1300 hides the animation. With no
             // children, getChildAt(-1) returns null and the catch below swallows the resulting
             // exception.
-            int height = contentLayout.getChildAt(contentLayout.getChildCount() - 1).getTop() - value2 + MainActivity.getRawTopOffset() + tabBarHeight;
+            int height = contentLayout.getChildAt(contentLayout.getChildCount() - 1).getTop() - value2 + MainActivity.getTopOffset() + tabBarHeight;
             if (y < height) {
                 sunAnimation.setVisibility(View.VISIBLE);
             } else {
@@ -223,33 +223,33 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         menuCard.setListener((i1, i2) -> updateBackground(i1, i2));
         mainCard = new AlertBannerView(this, view);
         headerCard = new SignEntryHolder(this, view);
-        if (ForecastConfig.getTypeIds().contains(CardType.HOROSCOPE.getId())) {
+        if (ForecastConfig.getTypeIds().contains(ForecastType.HOROSCOPE.getId())) {
             horoscopeCard = new HoroscopeCardPresenter(this, view);
         }
-        if (ForecastConfig.getTypeIds().contains(CardType.DAILY_FORECAST.getId())) {
+        if (ForecastConfig.getTypeIds().contains(ForecastType.DAILY_FORECAST.getId())) {
             dailyForecastCard = new DailyForecastCard(this, view);
         }
-        if (ForecastConfig.getTypeIds().contains(CardType.DETAILS.getId())) {
+        if (ForecastConfig.getTypeIds().contains(ForecastType.DETAILS.getId())) {
             detailsCard = new DetailsPresenter(this, view);
         }
-        if(ForecastConfig.getTypeIds().contains(CardType.INDICES.getId())) {
+        if(ForecastConfig.getTypeIds().contains(ForecastType.INDICES.getId())) {
             indicesCard = new WeatherListHolder(this, view);
         }
-        if(ForecastConfig.getTypeIds().contains(CardType.APP_WIDGET.getId())) {
+        if(ForecastConfig.getTypeIds().contains(ForecastType.APP_WIDGET.getId())) {
             widgetCard = new WidgetConfigPanel(this, view);
             widgetCard.setLocation(placeCode);
         }
 
-        if (ForecastConfig.getTypeIds().contains(CardType.HOURLY_FORECAST.getId())) {
+        if (ForecastConfig.getTypeIds().contains(ForecastType.HOURLY_FORECAST.getId())) {
             hourlyCard = new HourlyPresenter(this, view, placeCode);
         }
-        if (ForecastConfig.getTypeIds().contains(CardType.RADAR.getId())) {
+        if (ForecastConfig.getTypeIds().contains(ForecastType.RADAR.getId())) {
             radarCard = new RadarWebHolder(this, view);
         }
-        if(ForecastConfig.getTypeIds().contains(CardType.SUN_VIEW.getId())) {
+        if(ForecastConfig.getTypeIds().contains(ForecastType.SUN_VIEW.getId())) {
             warningCard = new SunCardHolder(this, view);
         }
-        if (ForecastConfig.getTypeIds().contains(CardType.HURRICANE_TRACKER.getId())) {
+        if (ForecastConfig.getTypeIds().contains(ForecastType.HURRICANE_TRACKER.getId())) {
             hurricaneCard = new StormPanel(this, view);
         }
     }
@@ -302,7 +302,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         place = (CityWeatherInfo) args.getSerializable("place_list");
         applyPlace(place);
         adRequested = args.getBoolean("load_ad", false);
-        if (forecastListener != null && getUserVisibleHint()) forecastListener.onPlaceLoaded(place);
+        if (forecastListener != null && getUserVisibleHint()) forecastListener.onCityChanged(place);
     }
 
     public final void applyPlace(CityWeatherInfo place) {
@@ -495,7 +495,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         int screenHeight = ScreenUtil.getScreenHeight(getContext());
         int headerHeight = ScreenUtil.getNavigationBarHeight(getContext());
         int statusBar = StatusBarUtils.getStatusBarHeight();
-        int topOffset = MainActivity.getRawTopOffset();
+        int topOffset = MainActivity.getTopOffset();
         // Below API 21 the status bar and navigation bar are both subtracted. From API 21 on, the
         // navigation bar is subtracted only when the device has one.
         if (Build.VERSION.SDK_INT < 21) {
@@ -636,7 +636,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         // when the page is shown.
         backgroundColor = color;
         if (getUserVisibleHint() && forecastListener != null) {
-            forecastListener.onBackgroundColorChanged(color);
+            forecastListener.onColorChanged(color);
         }
         if (backgroundView != null) {
             backgroundView.setBackgroundResource(resId);
@@ -648,7 +648,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         super.setUserVisibleHint(isVisibleToUser);
         // A page that becomes visible pushes its colour, weather and place to the listener.
         if (isVisibleToUser && forecastListener != null) {
-            forecastListener.onPageShown(backgroundColor, currentWeather, place);
+            forecastListener.onWeatherLoaded(backgroundColor, currentWeather, place);
         }
     }
 
@@ -1055,7 +1055,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
 
         private void notifyForecastListener(StationItem response, String s) {
             if (getUserVisibleHint() && forecastListener != null) {
-                forecastListener.onCurrentWeatherUpdated(response);
+                forecastListener.onWeatherUpdated(response);
             }
         }
 

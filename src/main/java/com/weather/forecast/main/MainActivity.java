@@ -64,8 +64,8 @@ import com.weather.forecast.WidgetState;
 import com.weather.forecast.NewWeatherApp;
 import com.weather.forecast.campweather.R;
 import com.weather.forecast.game.GameActivity;
-import com.weather.forecast.rml;
-import com.weather.forecast.rxk;
+import com.weather.forecast.EventBus;
+import com.weather.forecast.Subscribe;
 import com.weather.forecast.search.SearchLoadingActivity;
 import com.weather.forecast.trigger.TriggerActivity;
 
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onLoadSuccess(WeatherLocation location) {
+        public void onSuccess(WeatherLocation location) {
             if (isFinishing()) {
                 return;
             }
@@ -577,8 +577,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.releaseResources();
         stopScheduler();
         // Unregister only when registered; this pairs with the registration in onCreate.
-        if (rml.u().f(this)) {
-            rml.u().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (interstitialAd != null) {
             interstitialAd.cancel();
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
     }
 
-    @rxk
+    @Subscribe
     public void onBirdAdEvent(StateHolder event) {
         // LOADING replays the one-loop animation. Any other state hides it at once and marks the
         // ad ready.
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
     }
 
-    @rxk
+    @Subscribe
     public void onCityChangeEvent(WidgetState event) {
         // Actions are matched by ListAction ordinal, so the sender must encode the same ordinals.
         // Reordering the enum changes the dispatch.
@@ -676,8 +676,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         initDefaults();
         super.onCreate(savedInstanceState);
         StatisticsTracker.getInstance(this).logEvent("Open Main");
-        if (!rml.u().f(this)) {
-            rml.u().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The stored time is the use time plus the configured hours. With a weak time of 2 this
@@ -706,12 +706,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     }
 
-    @rxk
+    @Subscribe
     public void onDialogEvent(ReservedStubThree event) {
         dialogShown = false;
     }
 
-    @rxk
+    @Subscribe
     public void onLocationEvent(BoundCard event) {
         WeatherLocation location = event.getCard();
         CityWeatherInfo city = event.getModel();
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         WidgetBroadcaster.getInstance(this).sendRefreshDataBroadcast();
     }
 
-    @rxk
+    @Subscribe
     public void onSubEvent(Dimension event) {
         topOffset = 0;
         weatherHeader.refreshMenu();
@@ -849,7 +849,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         stopScheduler();
     }
 
-    @rxk
+    @Subscribe
     public void onTipsEvent(Placeholder event) {
         fadeInOverlay();
     }
@@ -1265,8 +1265,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 return;
             }
 
-            // Sends the location and city stored by CityLoadListener.onLoadSuccess.
-            rml.u().m(new BoundCard(currentLocation, selectedCity));
+            // Sends the location and city stored by CityLoadListener.onSuccess.
+            EventBus.getDefault().post(new BoundCard(currentLocation, selectedCity));
 
             // Setting firstRun again blocks a late interstitial from showing over the loaded page.
             firstRun = true;
