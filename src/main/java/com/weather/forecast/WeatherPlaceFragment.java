@@ -415,7 +415,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     }
 
     public final void updateRadarIfNeeded() {
-        if (!ForecastConfig.isRadarSubguide()
+        if (!ForecastConfig.getRadarSubguide()
                 && !NewWeatherApp.isVip() && NewWeatherApp.radarLocked) {
             return;
         }
@@ -1078,7 +1078,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
                 menuCard.setForecastList(forecasts);
             }
             if (dailyForecastCard != null) {
-                dailyForecastCard.setForecasts(forecasts);
+                dailyForecastCard.setDays(forecasts);
             }
             if (detailsCard != null) {
                 detailsCard.setDailyForecasts(forecasts);

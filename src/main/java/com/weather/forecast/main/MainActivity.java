@@ -828,9 +828,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onResume();
 
         WeatherNotification notification = WeatherNotification.getInstance(this);
-        notification.hideTemperatureView();
+        notification.resetTemperatureView();
         notification.setTitle("");
-        notification.refresh();
+        notification.initView();
         WidgetBroadcaster.getInstance(this).sendRefreshDataBroadcast();
     }
 
