@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onLoadSuccess(WeatherLocation location) {
+        public void onSuccess(WeatherLocation location) {
             if (isFinishing()) {
                 return;
             }
@@ -828,9 +828,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onResume();
 
         WeatherNotification notification = WeatherNotification.getInstance(this);
-        notification.hideTemperatureView();
+        notification.resetTemperatureView();
         notification.setTitle("");
-        notification.refresh();
+        notification.initView();
         WidgetBroadcaster.getInstance(this).sendRefreshDataBroadcast();
     }
 
@@ -1265,7 +1265,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 return;
             }
 
-            // Sends the location and city stored by CityLoadListener.onLoadSuccess.
+            // Sends the location and city stored by CityLoadListener.onSuccess.
             EventBus.getDefault().post(new BoundCard(currentLocation, selectedCity));
 
             // Setting firstRun again blocks a late interstitial from showing over the loaded page.
