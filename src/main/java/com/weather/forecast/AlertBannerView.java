@@ -178,7 +178,7 @@ public class AlertBannerView extends FragmentViewBinder {
             readAlertIds.add(alertId);
 
             // Persists the whole id list as JSON, without waiting for the write to finish.
-            PrefsStore.putStringAsync("ALERT_LOOK_ID", JsonUtils.toJson(readAlertIds));
+            PrefsStore.putStringAsync("ALERT_LOOK_ID", JsonParser.toJson(readAlertIds));
 
             View currentView = alertFlipper.getChildAt(displayedIndex);
 

@@ -49,7 +49,7 @@ public class AlertNotifier {
 
     public boolean checkBirdfoodAlert() {
         boolean flag = WeatherAlertNotifier.getInstance(context)
-                .notifyBirdFood(8, context.getString(R.string.aq));
+                .notifyHeavyRain(8, context.getString(R.string.aq));
         if (flag) {
             StatisticsTracker.getInstance(context).logEvent("Alert Birdfood");
         }

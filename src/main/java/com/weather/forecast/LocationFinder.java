@@ -113,7 +113,7 @@ public class LocationFinder implements LocationListener {
                     return;
                 }
                 if (!found) {
-                    ThreadUtils.runOnMainThread(() -> {
+                    MainThreadHandler.runOnMainThread(() -> {
                         if (LocationFinder.this.listener != null) {
                             listener.onFailed();
                         }

@@ -36,6 +36,13 @@ public class NewWeatherApp extends Application {
     /** Whether free users are shown the check-in and radar promotions. */
     public static boolean promotionsEnabled = true;
 
+    /** When set, TimeTickReceiver skips its timed refreshes at 6, 11, 12, 18 and 20 o'clock. */
+    public static boolean timedRefreshDisabled;
+
+    public static boolean isTimedRefreshDisabled() {
+        return timedRefreshDisabled;
+    }
+
     public static NewWeatherApp getInstance() {
         return instance;
     }

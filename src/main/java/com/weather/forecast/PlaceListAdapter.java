@@ -250,7 +250,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter {
         // This is a swap, not a move: the old first city takes the promoted city's slot. For
         // example, [A, B, C] with position 2 becomes [C, B, A].
         Collections.swap(items, position, 0);
-        PrefsStore.putStringAsync("PLACE", JsonUtils.toJson(items));
+        PrefsStore.putStringAsync("PLACE", JsonParser.toJson(items));
         rml.u().m(state);
         // Rebinds every row so lambdas get new positions and main/non-main visibility is
         // refreshed.
@@ -272,7 +272,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter {
             WidgetState state = new WidgetState(items.get(position), ListAction.DELETE.ordinal());
             state.setIconCode(position);
             items.remove(position);
-            PrefsStore.putStringAsync("PLACE", JsonUtils.toJson(items));
+            PrefsStore.putStringAsync("PLACE", JsonParser.toJson(items));
             rml.u().m(state);
             // Animates the removal, then rebinds the rest so their captured positions shift down
             // by one.

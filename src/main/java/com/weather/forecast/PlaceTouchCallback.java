@@ -98,7 +98,7 @@ public class PlaceTouchCallback extends ItemTouchHelper.Callback {
         }
         adapter.notifyItemMoved(fromPos, toPos);
         // Persists the new order under "PLACE" after every move.
-        PrefsStore.putStringAsync("PLACE", JsonUtils.toJson(items));
+        PrefsStore.putStringAsync("PLACE", JsonParser.toJson(items));
         return true;
     }
 

@@ -107,7 +107,7 @@ public class RefreshPolicy {
 			PrefsStore.putIntAsync("ALERT_DATE", TimeUtils.dayOfMonthNow());
 		}
 		int number = PrefsStore.getInt("ALERT_NUMBER", 0);
-		return number <= TipsTimes.getTipsTimes();
+		return number <= ForecastConfig.getTipsTimes();
 	}
 
 }

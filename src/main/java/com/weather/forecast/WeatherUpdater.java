@@ -178,7 +178,7 @@ public class WeatherUpdater {
         public LoadCallback() {}
 
         @Override
-        public void onSuccess(List<HourlyForecast> forecasts) {
+        public void onResult(List<HourlyForecast> forecasts) {
             needsAlert = true;
             WeatherCache.setHourlyForecasts(forecasts);
             RefreshPolicy.saveLocalHourly(forecasts);

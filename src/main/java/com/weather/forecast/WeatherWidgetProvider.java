@@ -132,7 +132,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
         final List<HourlyForecast> forecasts = this.getForecasts();
         if (forecasts != null && forecasts.size() > 0) {
             final int index = AppUtils.findCurrentHourIndex(forecasts);
-            int unit = PreferenceHelper.getInt("UNIT_TEMPERATURE", 0);
+            int unit = PrefsStore.getInt("UNIT_TEMPERATURE", 0);
             // an explicitly passed unit overrides the stored setting
             if (units.length != 0) {
                 unit = units[0];
@@ -143,7 +143,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
                 temperature = forecasts.get(index).getTemperature().getValue();
             } catch (Exception e) {
             }
-            TemperatureFormatter.format(unit, temperature, (value, unitText) -> {
+            UnitConverter.formatTemperature(unit, temperature, (value, unitText) -> {
                 remoteViews.setTextViewText(R.id.x3, value);
                 remoteViews.setTextViewText(R.id.zb, unitText);
             });

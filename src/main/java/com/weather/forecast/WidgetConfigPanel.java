@@ -192,9 +192,9 @@ public class WidgetConfigPanel extends FragmentViewBinder {
             model.setWeatherText(currentWeather.getWeathertext());
             // Missing precipitation falls back to 0, and a missing temperature falls back to 1000.
             try {
-                model.setAverageTemp(currentWeather.getPrecipitationsummary().getPrecipitation().getImperial().getValue());
+                model.setAverage15(currentWeather.getPrecipitationsummary().getPrecipitation().getImperial().getValue());
             } catch (Exception e) {
-                model.setAverageTemp(0);
+                model.setAverage15(0);
             }
             try {
                 model.setTemperature(currentWeather.getTemperature().getImperial().getValue());

@@ -156,7 +156,7 @@ public class LocationActivity extends BaseActivity {
     super.onPermissionGranted();
 
     AppUtils.showToastRes(R.string.g_);
-    WeatherRequests.requestCurrentLocation(this, new LocationLookupCallback());
+    WeatherRequests.locateByGps(this, new LocationLookupCallback());
   }
 
   /**
@@ -220,7 +220,7 @@ public class LocationActivity extends BaseActivity {
      * card is posted expanded only for a new place, and only then is it followed by a Placeholder.
      */
     @Override
-    public void onSuccess(WeatherLocation location) {
+    public void onResult(WeatherLocation location) {
       pendingLocation = new CityWeatherInfo();
       String cityName = AppUtils.getDisplayName(location);
       pendingLocation.setCityName(cityName);

@@ -21,10 +21,10 @@ import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.AppUtils;
 import com.weather.forecast.EventBus;
 import com.weather.forecast.ListAction;
-import com.weather.forecast.LocationInfo;
+import com.weather.forecast.TrendItem;
 import com.weather.forecast.SearchQueryApi;
-import com.weather.forecast.TrendAdapter;
-import com.weather.forecast.WeatherHttp;
+import com.weather.forecast.LocationListAdapter;
+import com.weather.forecast.HttpClient;
 import com.weather.forecast.WeatherLocation;
 import com.weather.forecast.WeatherRequests;
 import com.weather.forecast.WidgetState;
@@ -47,7 +47,7 @@ public class SearchActivity extends BaseActivity {
   private ProgressBar progressBar;
   private View emptyView;
 
-  private TrendAdapter cityAdapter;
+  private LocationListAdapter cityAdapter;
   private CityListAdapter locationAdapter;
   private List<WeatherLocation> locations;
   private boolean cityAdded;
@@ -117,8 +117,8 @@ public class SearchActivity extends BaseActivity {
       // The activity is passed as the request tag so onFinishing can cancel it with
       // cancelByTag(this). Both callbacks still check isFinishing because a reply can arrive while
       // the screen is closing.
-      WeatherRequests.searchCities(SearchQueryApi.convert(searchInput.getText().toString()),
-          new WeatherRequests.ResultCallback<List<LocationInfo>>() {
+      WeatherRequests.fetchCityList(SearchQueryApi.convert(searchInput.getText().toString()),
+          new WeatherRequests.ResultCallback<List<TrendItem>>() {
             @Override
             public void onError(Exception e) {
               if (!isFinishing()) {
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(List<LocationInfo> result) {
+            public void onResult(List<TrendItem> result) {
               if (!isFinishing()) {
                 showCityResults(result);
               }
@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity {
    * A null or empty result is treated like a failed search: error toast, results cleared and the
    * empty view shown.
    */
-  public final void showCityResults(List<LocationInfo> result) {
+  public final void showCityResults(List<TrendItem> result) {
     if (result == null || result.isEmpty()) {
       AppUtils.showToastRes(R.string.j9);
       AppUtils.toggleKeyboard(SearchActivity.this);
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
       emptyView.setVisibility(View.VISIBLE);
       return;
     }
-    cityAdapter = new TrendAdapter(result);
+    cityAdapter = new LocationListAdapter(result);
     cityAdapter.setListener(new CityClickListener());
     cityList.setAdapter(cityAdapter);
     AppUtils.toggleKeyboard(this);
@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity {
   }
 
   public final void loadLocations() {
-    WeatherRequests.fetchLocations(new WeatherRequests.ResultCallback<List<WeatherLocation>>() {
+    WeatherRequests.loadHotCities(new WeatherRequests.ResultCallback<List<WeatherLocation>>() {
       @Override
       public void onError(Exception e) {
       }
@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity {
   @Override
   public void onFinishing() {
     super.onFinishing();
-    WeatherHttp.getInstance().cancelByTag(this);
+    HttpClient.getInstance().cancelByTag(this);
   }
 
   private class SearchTextWatcher implements TextWatcher {
@@ -289,12 +289,12 @@ public class SearchActivity extends BaseActivity {
     }
   }
 
-  private class CityClickListener implements TrendAdapter.OnItemClickListener {
+  private class CityClickListener implements LocationListAdapter.OnItemClickListener {
     @Override
     public void onClick(int position) {
       // Same flow as LocationClickListener, but the item comes from the current search adapter.
       List<CityWeatherInfo> cityOld = AppUtils.getPlaces();
-      LocationInfo clickedItem = cityAdapter.getItems().get(position);
+      TrendItem clickedItem = cityAdapter.getItems().get(position);
       CityWeatherInfo cityWeatherInfo = new CityWeatherInfo();
       cityWeatherInfo.setLocationKey(clickedItem.getKey());
       cityWeatherInfo.setCityName(clickedItem.getLocalizedname());
