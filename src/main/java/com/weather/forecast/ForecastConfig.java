@@ -91,7 +91,7 @@ public class ForecastConfig {
     public static  long getRadarFreeTime() {
         return PrefsManager.getInstance().getLong("Radar_FreeTime");
     }
-    public static boolean getRadarSubguide () {
+    public static boolean isRadarSubguide () {
         return PrefsManager.getInstance().getBoolean("Radar_subguide");
     }
     public static  long getLocateType() {

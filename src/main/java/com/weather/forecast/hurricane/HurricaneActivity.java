@@ -384,7 +384,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
             UnitConverter.formatWindSetting(imperialValue, this::setGustText);
 
         }
-        StormForecast.Position position1=forecast.getPosition();
+        StormForecast.ForecastPosition position1=forecast.getPosition();
         if(position1==null){
             ForecastListHelper.updateItemText(iconList,3,"NaN");
         }else{
@@ -731,7 +731,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
             Polyline polyline=createTrackPolyline(googleMap);
             for (int j=0;j<forecasts.size();j++){
                 StormForecast forecast=forecasts.get(j);
-                StormForecast.Position position=forecast.getPosition();
+                StormForecast.ForecastPosition position=forecast.getPosition();
                 // j still advances past a point with no position. If the first forecast lacks one,
                 // that track gets no storm marker or radius circle.
                 if(position!=null){

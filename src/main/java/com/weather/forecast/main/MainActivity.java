@@ -1297,22 +1297,22 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     public class CityItemCallback implements CityItemListener {
         @Override
-        public void onCityChanged(CityWeatherInfo city) {
+        public void onPlaceLoaded(CityWeatherInfo city) {
             applySelectedCity(city);
         }
 
         @Override
-        public void onWeatherUpdated(CurrentConditions weather) {
+        public void onCurrentWeatherUpdated(CurrentConditions weather) {
             applyWeather(weather);
         }
 
         @Override
-        public void onColorChanged(int color) {
+        public void onBackgroundColorChanged(int color) {
             applyThemeColor(color);
         }
 
         @Override
-        public void onWeatherLoaded(int color, CurrentConditions weather, CityWeatherInfo city) {
+        public void onPageShown(int color, CurrentConditions weather, CityWeatherInfo city) {
             applyThemeColor(color);
             applyWeather(weather);
             applySelectedCity(city);

@@ -339,7 +339,7 @@ public class RadarActivity extends BaseActivity {
     }
     class WebViewListener implements RadarWebView.WebViewCallback {
         @Override
-        public void onPageFinished() {
+        public void onLoadFinished() {
             RadarActivity.getReloadButton(RadarActivity.this).setVisibility(View.VISIBLE);
             // The progress bar stays visible while the guide overlay is shown.
             if (RadarActivity.getGuideView(RadarActivity.this).getVisibility() != View.VISIBLE) {
@@ -348,12 +348,12 @@ public class RadarActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted() {
+        public void onLoadStarted() {
             RadarActivity.getProgressBar(RadarActivity.this).setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageFailed() {
+        public void onLoadError() {
             // After a failure, both the progress bar and the reload button are hidden.
             RadarActivity.getProgressBar(RadarActivity.this).setVisibility(View.GONE);
             RadarActivity.getReloadButton(RadarActivity.this).setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class SignActivity extends BaseActivity {
    public TextView remainingDaysView;
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutResId() {
       return R.layout.am;
    }
 

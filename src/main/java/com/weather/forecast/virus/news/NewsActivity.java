@@ -30,8 +30,8 @@ import com.weather.forecast.NewsAdapter;
 import com.weather.forecast.NewsItem;
 import com.weather.forecast.NewsRepository;
 import com.weather.forecast.NewWeatherApp;
-import com.weather.forecast.PlayerCallback;
 import com.weather.forecast.ScreenUtil;
+import com.weather.forecast.SvgaCallback;
 import com.weather.forecast.SvgaManager;
 import com.weather.forecast.SvgaVideoItem;
 import com.weather.forecast.ViewHelper;
@@ -67,7 +67,7 @@ public class NewsActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.aq;
     }
 
@@ -93,7 +93,7 @@ public class NewsActivity extends BaseActivity {
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void bindListeners() {
+    public void initListeners() {
         backButton.setOnClickListener(this::onBackClicked);
         menuButton.setOnClickListener(this::onMenuClicked);
         webView.setOnScrollChangedListener(this::updateScrollState);
@@ -310,7 +310,7 @@ public class NewsActivity extends BaseActivity {
     /**
      * Hides the loading view after its single loop, unless the activity is finishing.
      */
-    public class LoadingCallback implements PlayerCallback {
+    public class LoadingCallback implements SvgaCallback {
 
         @Override
         public void onPause() {
@@ -318,7 +318,7 @@ public class NewsActivity extends BaseActivity {
         }
 
         @Override
-        public void onAnimationEnd() {
+        public void onFinished() {
             if (isFinishing()) {
                 return;
             }
@@ -326,12 +326,12 @@ public class NewsActivity extends BaseActivity {
         }
 
         @Override
-        public void onAnimationStart() {
+        public void onRepeat() {
 
         }
 
         @Override
-        public void onAnimationStep(int frame, double percentage) {
+        public void onStep(int frame, double percentage) {
 
         }
     }

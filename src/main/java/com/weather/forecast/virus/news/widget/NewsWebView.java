@@ -9,13 +9,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.weather.forecast.CustomWebView;
+import com.weather.forecast.CompatWebView;
 
 /**
  * Web view with JavaScript turned on. It reports the vertical scroll offset and load progress, and
  * injects the stored script each time a page reaches 100 percent.
  */
-public class NewsWebView extends CustomWebView {
+public class NewsWebView extends CompatWebView {
 
     public ScrollListener scrollListener;
     public ProgressListener progressListener;
