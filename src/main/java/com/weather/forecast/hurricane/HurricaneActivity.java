@@ -765,7 +765,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
                         // Equals ranges / 1000; for example, 250 gives 0.25 before the unit
                         // conversion.
                         double currentRadius = 1000d * ranges * 100d / 100000000d;
-                        currentRadius = UnitConverter.mmInches(this, (float) currentRadius) * 200000f;
+                        currentRadius = UnitConverter.mmToInches(this, (float) currentRadius) * 200000f;
                         googleMap.addCircle(createRadiusCircle(mapPoint, currentRadius));
                     }
                     StormForecast.MaxWindGust gust=forecast.getMaxwindgust();

@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onLoadSuccess(WeatherLocation location) {
+        public void onResult(WeatherLocation location) {
             if (isFinishing()) {
                 return;
             }
@@ -828,9 +828,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onResume();
 
         WeatherNotification notification = WeatherNotification.getInstance(this);
-        notification.hideTemperatureView();
+        notification.resetTemperatureView();
         notification.setTitle("");
-        notification.refresh();
+        notification.refreshUi();
         WidgetBroadcaster.getInstance(this).sendRefreshDataBroadcast();
     }
 

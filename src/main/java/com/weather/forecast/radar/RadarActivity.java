@@ -149,9 +149,9 @@ public class RadarActivity extends BaseActivity {
         // onClicked writes it, so the guide can show on the first visit.
         long lastShowSubTime = PrefsStore.getLong("RADAR_GUIDE_TIME", 0L);
         if (ForecastConfig.isRadarSubguide()) {
-            // The guide shows only for non-premium users with showGuide set, and only once the
+            // The guide shows only for non-premium users with promotionsEnabled set, and only once the
             // stored suppression time has passed.
-            if (!NewWeatherApp.isPremium() && NewWeatherApp.showGuide && AppUtils.updateUseTime() > lastShowSubTime) {
+            if (!NewWeatherApp.isPremium() && NewWeatherApp.promotionsEnabled && AppUtils.updateUseTime() > lastShowSubTime) {
                 guideView.setVisibility(View.VISIBLE);
                 if (webView != null) {
                     // 展示引导页蒙层时，雷达不可点击

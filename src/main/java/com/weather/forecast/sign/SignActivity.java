@@ -269,8 +269,8 @@ public class SignActivity extends BaseActivity {
    }
 
    @Override
-   public void release() {
-      super.release();
+   public void releaseResources() {
+      super.releaseResources();
       if (this.fadeAnimator != null) {
          if (this.fadeAnimator.isRunning()) {
             this.fadeAnimator.cancel();

@@ -279,7 +279,7 @@ public class NewsActivity extends BaseActivity {
 
     public final void loadLoadingAnimation() {
         // In this case no animation is shown, though the interstitial is still requested.
-        if (NewWeatherApp.shouldSkipLoading()) {
+        if (NewWeatherApp.isAdFree()) {
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
