@@ -56,7 +56,7 @@ public class SignActivity extends BaseActivity {
    public TextView remainingDaysView;
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutResId() {
       return R.layout.am;
    }
 
@@ -269,8 +269,8 @@ public class SignActivity extends BaseActivity {
    }
 
    @Override
-   public void release() {
-      super.release();
+   public void releaseResources() {
+      super.releaseResources();
       if (this.fadeAnimator != null) {
          if (this.fadeAnimator.isRunning()) {
             this.fadeAnimator.cancel();
