@@ -47,7 +47,7 @@ public class AlertBannerView extends FragmentViewBinder {
         this.alertKey = alertKey;
         // A null result leaves the flipper and its existing pages untouched.
         alerts = AlertRepository.getInstance().getAlerts(alertKey);
-        readAlertIds = AppUtils.getAlertLookIds();
+        readAlertIds = LocaleUtils.getAlertLookIds();
 
         if (alerts != null) {
 

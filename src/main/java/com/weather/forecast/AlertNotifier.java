@@ -175,7 +175,7 @@ public class AlertNotifier {
         // background. At other times it does nothing.
         if (BirdSettings.isDailyTipsEnabled()
                 && TimeUtils.minuteNow() == 0
-                && !AppUtils.isAppInForeground(context)) {
+                && !LocaleUtils.isAppInForeground(context)) {
             checkBirdTips();
         }
     }

@@ -156,7 +156,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         }
 
         @Override
-        public void onProgressUpdate(int progress, double value) {
+        public void onProgress(int progress, double value) {
         }
 
         @Override
@@ -165,7 +165,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         }
 
         @Override
-        public void onStop() {
+        public void onLoopCompleted() {
 
         }
     }
@@ -173,7 +173,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     public class BirdLevelCallback implements SvgaCallback {
 
         @Override
-        public void onProgressUpdate(int progress, double value) {
+        public void onProgress(int progress, double value) {
             if (getFragment() == null) {
                 return;
             }
@@ -203,7 +203,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         }
 
         @Override
-        public void onStop() {
+        public void onLoopCompleted() {
 
         }
     }
@@ -313,7 +313,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     }
 
     public final void playSvga(String path) {
-        SvgaLoader.instance.getLoader().load(path, new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load(path, new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 if (getFragment() == null) {
@@ -337,7 +337,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     }
 
     public final void loadStateAnimation(final int index) {
-        SvgaLoader.instance.getLoader().load("bird/bird_cemian.svga", new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load("bird/bird_cemian.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 // Every load callback checks the fragment first, so views of a fragment that is
@@ -573,7 +573,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     }
 
     public final void playFingerClickSvga() {
-        SvgaLoader.instance.getLoader().load("bird/finger_click.svga", new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load("bird/finger_click.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 if (getFragment() == null) {
@@ -595,7 +595,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     }
 
     public final void playLevelSvga(String asset) {
-        SvgaLoader.instance.getLoader().load(asset, new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load(asset, new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 if (getFragment() == null) {
@@ -719,7 +719,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     }
 
     public final void loadFingerSvga() {
-        SvgaLoader.instance.getLoader().load("bird/finger_click.svga", new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load("bird/finger_click.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 if (getFragment() == null) {
@@ -755,7 +755,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     }
 
     public final void loadBirdMainSvga() {
-        SvgaLoader.instance.getLoader().load("bird/bird5.svga", new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load("bird/bird5.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 if (getFragment() == null) {
@@ -861,7 +861,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
 
     public final void loadLightSvga() {
         loadProgress();
-        SvgaLoader.instance.getLoader().load("bird/light.svga", new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load("bird/light.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 if (getFragment() == null) {
@@ -1010,7 +1010,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
     }
 
     public final void loadZhenmianSvga(final int index) {
-        SvgaLoader.instance.getLoader().load("bird/bird_zhenmian.svga", new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load("bird/bird_zhenmian.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 if (getFragment() == null) {

@@ -41,7 +41,7 @@ public class DetailsPresenter extends FragmentViewBinder {
 		initGridItems();
 		adapter = new DetailGridAdapter(gridItems, recyclerView);
 		recyclerView.addItemDecoration(new SpacingDecoration(15));
-		AppUtils.disableChangeAnimation(recyclerView);
+		LocaleUtils.disableChangeAnimation(recyclerView);
 		recyclerView.setAdapter(adapter);
 	}
 	

@@ -49,9 +49,9 @@ public class NotificationStyleHolder extends RecyclerView.ViewHolder
     public final void bindViews(View itemView) {
         // Only a stored value of 1 selects color A. Any other value, including the default 0,
         // selects B.
-        int colorIndex = PrefUtils.getInt(
+        int colorIndex = PrefsStore.getInt(
                 "KEY_NOTIFICATION_COLORS_SELECTED", 0);
-        int styleIndex = PrefUtils.getInt(
+        int styleIndex = PrefsStore.getInt(
                 "KEY_NOTIFICATION_STYLE_SELECTED", 0);
         colorCheckA = itemView.findViewById(R.id.u_);
         titleTextA = itemView.findViewById(R.id.ub);

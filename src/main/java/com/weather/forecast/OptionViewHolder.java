@@ -53,7 +53,7 @@ public class OptionViewHolder extends RecyclerView.ViewHolder {
         optionButton.setId(nextId);
         optionButton.setTextColor(ContextCompat.getColor(context, R.color.cx));
         optionButton.setTextSize(15);
-        int padding = DensityUtils.dpToPx(itemView.getContext(), 10.0F);
+        int padding = UnitConverter.dpToPx(itemView.getContext(), 10.0F);
         // The left padding is 5 raw pixels, while the other sides are 10 dp converted to pixels.
         optionButton.setPadding(5, padding, padding, padding);
         optionButton.setText(title);

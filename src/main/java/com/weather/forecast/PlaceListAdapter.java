@@ -281,9 +281,9 @@ public class PlaceListAdapter extends RecyclerView.Adapter {
             if (items.isEmpty()) {
                 editMode = false;
             }
-            AppUtils.showToastRes(R.string.cn);
+            LocaleUtils.showToastRes(R.string.cn);
         } else {
-            AppUtils.showToastRes(R.string.cm);
+            LocaleUtils.showToastRes(R.string.cm);
         }
     }
 }

@@ -193,7 +193,7 @@ public class RadarWebHolder extends FragmentViewBinder {
             String id = plan.getId();
             boolean launched = ProductCatalog.launchPurchase(getFragment().getActivity(), id);
             if (!launched) {
-                AppUtils.showToastRes(R.string.jh);
+                LocaleUtils.showToastRes(R.string.jh);
             }
         }
 

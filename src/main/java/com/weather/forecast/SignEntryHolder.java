@@ -35,7 +35,7 @@ public class SignEntryHolder extends FragmentViewBinder {
         // Only the day of the month, for example "7", is passed to the signed-date check.
         String currentDay = String.valueOf(TimeUtils.dayOfMonthNow());
 
-        if (AppUtils.isSignedDate(currentDay)) {
+        if (LocaleUtils.isSignedDate(currentDay)) {
             closeImage.setVisibility(View.GONE);
             svgaView.setVisibility(View.GONE);
         } else {

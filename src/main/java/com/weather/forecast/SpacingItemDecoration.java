@@ -22,6 +22,6 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         Context context = parent.getContext();
         // Overwrites whatever the super call set. Only the bottom is non-zero.
-        outRect.set(0, 0, 0, DensityUtils.dpToPx(context, spacing));
+        outRect.set(0, 0, 0, UnitConverter.dpToPx(context, spacing));
     }
 }

@@ -248,7 +248,7 @@ public class WeatherCardHolder extends FragmentViewBinder {
     }
 
     public final void loadStormAnimation (String path) {
-        SvgaLoader.Companion.getInstance ().load (path, new SvgaLoader.LoadCallback () {
+        SvgaLoader.Companion.getShared ().load (path, new SvgaLoader.LoadCallback () {
 
             @Override
             public void onLoaded (SvgaVideoItem videoItem) {

@@ -89,7 +89,7 @@ public class WeatherListHolder extends FragmentViewBinder {
         // Get RecyclerView
         list = root.findViewById(R.id.l8);
 
-        AppUtils.disableChangeAnimation(list);
+        LocaleUtils.disableChangeAnimation(list);
         // Improve performance when item size stays the same
         list.setHasFixedSize(true);
         // Scrolling is left to the parent.

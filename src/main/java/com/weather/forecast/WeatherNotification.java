@@ -179,7 +179,7 @@ public class WeatherNotification extends WidgetBase {
     public final void setIconPhrase(RemoteViews rv) {
         List<HourlyForecast> forecasts = getForecastList();
         if (forecasts == null || forecasts.isEmpty()) return;
-        int index = AppUtils.findCurrentHourIndex(forecasts);
+        int index = LocaleUtils.findCurrentHourIndex(forecasts);
         String phrase = forecasts.get(index).getIconphrase();
         rv.setTextViewText(R.id.a0a, phrase);
     }
@@ -196,7 +196,7 @@ public class WeatherNotification extends WidgetBase {
         }
         double tempValue;
         try {
-            tempValue = forecasts.get(AppUtils.findCurrentHourIndex(forecasts)).getTemperature().getValue();
+            tempValue = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getTemperature().getValue();
         } catch (Exception e) {
             // If the current hour's temperature cannot be read, 1000.0 is passed to
             // formatTemperature unchanged.
@@ -234,7 +234,7 @@ public class WeatherNotification extends WidgetBase {
         UnitConverter.formatTemperatureByUnit(tempUnit, sectionTemp,
                 formatted -> this.appendTempSlash(formatted));
 
-        int index = AppUtils.findCurrentHourIndex(forecasts);
+        int index = LocaleUtils.findCurrentHourIndex(forecasts);
         String phrase = forecasts.get(index).getIconphrase();
         // Text is the temperatures, a space, then the phrase, for example "20/12 Sunny".
         rv.setTextViewText(R.id.wx, tempText + " " + phrase);
@@ -248,18 +248,18 @@ public class WeatherNotification extends WidgetBase {
         if (extra.length != 0) {
             precipUnit = extra[0];
         }
-        int index = AppUtils.findCurrentHourIndex(forecasts);
+        int index = LocaleUtils.findCurrentHourIndex(forecasts);
         String phrase = forecasts.get(index).getIconphrase();
         double rainVolume = 0.0d;
         // A missing liquid total leaves the volume at 0.0.
         try {
-            rainVolume = forecasts.get(AppUtils.findCurrentHourIndex(forecasts)).getTotalliquid().getValue();
+            rainVolume = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getTotalliquid().getValue();
         } catch (Exception e) {
         }
         final String currentPhrase = phrase;
         UnitConverter.formatPrecipitationByUnit(precipUnit, rainVolume,
                 formatted -> setPrecipText(currentPhrase, formatted));
-        long timestampMillis = forecasts.get(AppUtils.findCurrentHourIndex(forecasts)).getEpochdatetime();
+        long timestampMillis = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getEpochdatetime();
         String timeText = TimeUtils.formatDateWithTime(context, timestampMillis);
         String cityName = getCurrentCity();
         // precipText must already hold the setPrecipText result here. Otherwise the previous text,
@@ -284,13 +284,13 @@ public class WeatherNotification extends WidgetBase {
         }
         double rainVolume = 0.0d;
         try {
-            rainVolume = forecasts.get(AppUtils.findCurrentHourIndex(forecasts)).getTotalliquid().getValue();
+            rainVolume = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getTotalliquid().getValue();
         } catch (Exception e) {
         }
         double rainLevel = rainVolume;
-        String weatherIcon = forecasts.get(AppUtils.findCurrentHourIndex(forecasts)).getWeathericon();
-        String phrase = forecasts.get(AppUtils.findCurrentHourIndex(forecasts)).getIconphrase();
-        boolean daylight = forecasts.get(AppUtils.findCurrentHourIndex(forecasts)).isIsdaylight();
+        String weatherIcon = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getWeathericon();
+        String phrase = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getIconphrase();
+        boolean daylight = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).isIsdaylight();
         int resId = WeatherIcons.getIconResIdByType(weatherIcon, rainLevel, iconSet, phrase, daylight);
         rv.setImageViewResource(R.id.a09, resId);
     }

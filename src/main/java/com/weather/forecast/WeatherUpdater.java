@@ -61,7 +61,7 @@ public class WeatherUpdater {
         }
         // In the foreground the alert fetch is skipped. hasLoaded then stays false, so onSuccess
         // never runs checkAlerts.
-        if (AppUtils.isAppInForeground(context)) {
+        if (LocaleUtils.isAppInForeground(context)) {
             return;
         }
         String searchText = WeatherCache.getLocationName();
@@ -110,7 +110,7 @@ public class WeatherUpdater {
 
     public final void checkAndNotify() {
         if (RefreshPolicy.shouldAlertToday()
-                && !AppUtils.isAppInForeground(context)
+                && !LocaleUtils.isAppInForeground(context)
                 && TimeUtils.minuteNow() == 0) {
             AlertNotifier.getInstance(context).checkAlerts();
         }
@@ -128,7 +128,7 @@ public class WeatherUpdater {
     public void updateWeather(boolean shouldNotify) {
         // No data is reported only when a location is known. Without a location, cached data is
         // used anyway.
-        if (!AppUtils.hasTodayHour(WeatherCache.getHourlyForecasts())
+        if (!LocaleUtils.hasTodayHour(WeatherCache.getHourlyForecasts())
                 && WeatherCache.getLocation() != null) {
             AlertNotifier.getInstance(context).refreshNotification();
             WidgetBroadcaster.getInstance(context).sendNoDataBroadcast();
@@ -183,7 +183,7 @@ public class WeatherUpdater {
             WeatherCache.setHourlyForecasts(forecasts);
             RefreshPolicy.saveLocalHourly(forecasts);
             WeatherCache.computeTemperatureRange();
-            if (hasLoaded && !AppUtils.isAppInForeground(context)) {
+            if (hasLoaded && !LocaleUtils.isAppInForeground(context)) {
                 String cityName = WeatherCache.getCityName();
                 if (TextUtils.isEmpty(cityName)) {
                     AlertNotifier.getInstance(context).checkAlerts();

@@ -81,7 +81,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
         if (forecasts != null && forecasts.size() > 0) {
             // Only a non-empty list reaches this point. findCurrentHourIndex must return an index
             // inside it.
-            remoteViews.setTextViewText(R.id.a0a, forecasts.get(AppUtils.findCurrentHourIndex(forecasts)).getIconphrase());
+            remoteViews.setTextViewText(R.id.a0a, forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getIconphrase());
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
     public void setTemperatureText(final Context context, final RemoteViews remoteViews, final int... units) {
         final List<HourlyForecast> forecasts = this.getForecasts();
         if (forecasts != null && forecasts.size() > 0) {
-            final int index = AppUtils.findCurrentHourIndex(forecasts);
+            final int index = LocaleUtils.findCurrentHourIndex(forecasts);
             int unit = PreferenceHelper.getInt("UNIT_TEMPERATURE", 0);
             // an explicitly passed unit overrides the stored setting
             if (units.length != 0) {
@@ -219,7 +219,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
      * updateWidget pushes the complete result.
      */
     public void updateViews(final Context context, final RemoteViews remoteViews) {
-        if (!AppUtils.hasTodayHour(WeatherCache.getHourlyForecasts()) && WeatherCache.getLocation() != null) {
+        if (!LocaleUtils.hasTodayHour(WeatherCache.getHourlyForecasts()) && WeatherCache.getLocation() != null) {
             this.showContent(context, remoteViews);
             return;
         }

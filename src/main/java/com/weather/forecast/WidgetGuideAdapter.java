@@ -35,7 +35,7 @@ public class WidgetGuideAdapter extends RecyclerView.Adapter {
      */
     private void onGuideClick(final WidgetItem widgetItem, final View view) {
         StatisticsTracker.getInstance(this.context).logEvent("Widget Guide Add");
-        AppUtils.requestAddWidget(this.context, widgetItem.getProviderClass(), 1);
+        LocaleUtils.requestAddWidget(this.context, widgetItem.getProviderClass(), 1);
     }
 
     public int getItemCount() {

@@ -35,7 +35,7 @@ import com.weather.forecast.AdHelper;
 import com.weather.forecast.AdHolder;
 import com.weather.forecast.AdLoader2;
 import com.weather.forecast.StatisticsTracker;
-import com.weather.forecast.AppUtils;
+import com.weather.forecast.LocaleUtils;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.CancellableAdHolder;
 import com.weather.forecast.Destroyable;
@@ -129,7 +129,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
         if (isFinishing()) {
             return;
         }
-        AppUtils.hideSvgaView(loadingView);
+        LocaleUtils.hideSvgaView(loadingView);
         guideView.setVisibility(View.GONE);
         if (!mapRequested) {
             mapFragment.getMapAsync(this);
@@ -178,7 +178,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
         if(monthlyPlan != null){
             boolean state=ProductCatalog.launchPurchase(this,monthlyPlan.getId());
             if(!state){
-                AppUtils.showToastRes(R.string.jh);
+                LocaleUtils.showToastRes(R.string.jh);
             }
         }
         NewWeatherApp.subscribeSource =2;
@@ -279,11 +279,11 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
 
         }
         @Override
-        public void onRepeat() {
+        public void onLoopCompleted() {
 
         }
         @Override
-        public void onStep(int i, double v) {
+        public void onProgress(int i, double v) {
 
         }
     }
@@ -422,7 +422,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
         long lastTime=PrefsStore.getLong("STORM_GUIDE_TIME",0);
         if(ForecastConfig.isStormSubguide()){
             //是否需要引导
-            if(NewWeatherApp.isPremium()||AppUtils.updateUseTime()<=lastTime){
+            if(NewWeatherApp.isPremium()||LocaleUtils.updateUseTime()<=lastTime){
                 guideView.setVisibility(View.GONE);
             }else{
                 guideView.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
                     // For example, a config value of 60 stores a time 60000 ahead of the current
                     // use time.
                     PrefsStore.putLongAsync("STORM_GUIDE_TIME",
-                            AppUtils.updateUseTime() + ForecastConfig.getIntSubguide() * 1000L);
+                            LocaleUtils.updateUseTime() + ForecastConfig.getIntSubguide() * 1000L);
                     initMap();
                 }
                 @Override
@@ -630,7 +630,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
         loadingView.setBackgroundColor(MainActivity.getThemeColor());
         loadingView.setVisibility(View.VISIBLE);
         SvgaLoader svgaLoader = SvgaLoader.Companion.getShared();
-        svgaLoader.loadFromAssets("loading/loading.svga", new SvgaLoader.LoadCallback() {
+        svgaLoader.load("loading/loading.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
 
@@ -645,7 +645,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
                 }
             }
             @Override
-            public void onError() {
+            public void onFailed() {
 
             }
         });
@@ -701,7 +701,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
     public void onMapReady(GoogleMap googleMap){
         long lastTime=PrefsStore.getLong("STORM_GUIDE_TIME",0);
         if (ForecastConfig.isStormSubguide()) {
-            if (NewWeatherApp.isPremium()||AppUtils.updateUseTime()<=lastTime) {
+            if (NewWeatherApp.isPremium()||LocaleUtils.updateUseTime()<=lastTime) {
                 googleMap.getUiSettings().setAllGesturesEnabled(true);
             }else{
                 googleMap.getUiSettings().setAllGesturesEnabled(false);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weather.forecast.AdHelper;
 import com.weather.forecast.StatisticsTracker;
-import com.weather.forecast.AppUtils;
+import com.weather.forecast.LocaleUtils;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.BoundCard;
 import com.weather.forecast.CityWeatherInfo;
@@ -103,7 +103,7 @@ public class LocationActivity extends BaseActivity {
 
     titleText.setText(R.string.m2);
 
-    List<CityWeatherInfo> saved = AppUtils.getPlaces();
+    List<CityWeatherInfo> saved = LocaleUtils.getPlaces();
     if (saved != null) {
       locations.addAll(saved);
     }
@@ -111,7 +111,7 @@ public class LocationActivity extends BaseActivity {
     adapter = new PlaceListAdapter(locations);
 
     recyclerView.addItemDecoration(new DividerDecoration(this, 15));
-    AppUtils.disableChangeAnimation(recyclerView);
+    LocaleUtils.disableChangeAnimation(recyclerView);
     recyclerView.setAdapter(adapter);
 
     if (locations == null || locations.isEmpty()) {
@@ -142,7 +142,7 @@ public class LocationActivity extends BaseActivity {
 
     StatisticsTracker.getInstance(this).logEvent("Open Location");
 
-    if (AppUtils.getPlaces() == null || AppUtils.getPlaces().size() == 0) {
+    if (LocaleUtils.getPlaces() == null || LocaleUtils.getPlaces().size() == 0) {
       modeButton.setEnabled(false);
       modeButton.setAlpha(0.5f);
     } else {
@@ -155,7 +155,7 @@ public class LocationActivity extends BaseActivity {
   public void onPermissionGranted() {
     super.onPermissionGranted();
 
-    AppUtils.showToastRes(R.string.g_);
+    LocaleUtils.showToastRes(R.string.g_);
     WeatherRequests.requestCurrentLocation(this, new LocationLookupCallback());
   }
 
@@ -222,7 +222,7 @@ public class LocationActivity extends BaseActivity {
     @Override
     public void onSuccess(WeatherLocation location) {
       pendingLocation = new CityWeatherInfo();
-      String cityName = AppUtils.getDisplayName(location);
+      String cityName = LocaleUtils.getDisplayName(location);
       pendingLocation.setCityName(cityName);
       pendingLocation.setMain(true);
       pendingLocation.setSummary(location.getAdministrativearea().getLocalizedname());
@@ -232,11 +232,11 @@ public class LocationActivity extends BaseActivity {
       pendingLocation.setLongitude(location.getGeoposition().getLongitude());
       pendingLocation.setLatitude(location.getGeoposition().getLatitude());
 
-      List<CityWeatherInfo> list = AppUtils.getPlaces();
+      List<CityWeatherInfo> list = LocaleUtils.getPlaces();
       // The check runs before addPlace, so it sees the list without this place.
-      boolean contains = AppUtils.containsPlace(pendingLocation, list);
+      boolean contains = LocaleUtils.containsPlace(pendingLocation, list);
       if (!contains) {
-        AppUtils.addPlace(pendingLocation);
+        LocaleUtils.addPlace(pendingLocation);
       }
 
       BoundCard boundCard = new BoundCard(location, pendingLocation);
@@ -255,7 +255,7 @@ public class LocationActivity extends BaseActivity {
      */
     @Override
     public void onError(Exception exception) {
-      AppUtils.showToastRes(R.string.h1);
+      LocaleUtils.showToastRes(R.string.h1);
     }
   }
 

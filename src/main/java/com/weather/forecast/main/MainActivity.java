@@ -909,7 +909,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         firstRun = false;
         loadingLayout.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.VISIBLE);
-        SvgaLoader.instanceHolder.getInstance().loadFromAssets("loading/loading.svga", new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load("loading/loading.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 if (isFinishing()) {
@@ -1182,7 +1182,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // The flag stays false until the single loop finishes in LoadingCallback.
         birdAdReady = false;
         loadingAnimation.setVisibility(View.VISIBLE);
-        SvgaLoader.instanceHolder.getInstance().loadFromAssets("loading/loading.svga", new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load("loading/loading.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onLoaded(SvgaVideoItem videoItem) {
                 if (isFinishing()) {
@@ -1220,7 +1220,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onLoadingFinished() {
+        public void onFinished() {
             birdAdReady = true;
             loadingAnimation.setVisibility(View.GONE);
         }
@@ -1260,7 +1260,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onLoadingFinished() {
+        public void onFinished() {
             if (isFinishing()) {
                 return;
             }

@@ -18,7 +18,7 @@ import com.weather.forecast.AdHelper;
 import com.weather.forecast.AdHolder;
 import com.weather.forecast.AdLoader2;
 import com.weather.forecast.StatisticsTracker;
-import com.weather.forecast.AppUtils;
+import com.weather.forecast.LocaleUtils;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.CancellableAdHolder;
 import com.weather.forecast.Destroyable;
@@ -89,7 +89,7 @@ public class RadarActivity extends BaseActivity {
             SubscriptionPlan product = ProductCatalog.productsById.get(4);
             if (product != null) {
                 if (!ProductCatalog.launchPurchase(this, product.getId())) {
-                    AppUtils.showToastRes(R.string.jh);
+                    LocaleUtils.showToastRes(R.string.jh);
                 }
             }
             NewWeatherApp.subscribeSource = 2;
@@ -151,7 +151,7 @@ public class RadarActivity extends BaseActivity {
         if (ForecastConfig.isRadarSubguide()) {
             // The guide shows only for non-premium users with showGuide set, and only once the
             // stored suppression time has passed.
-            if (!NewWeatherApp.isPremium() && NewWeatherApp.showGuide && AppUtils.updateUseTime() > lastShowSubTime) {
+            if (!NewWeatherApp.isPremium() && NewWeatherApp.showGuide && LocaleUtils.updateUseTime() > lastShowSubTime) {
                 guideView.setVisibility(View.VISIBLE);
                 if (webView != null) {
                     // 展示引导页蒙层时，雷达不可点击
@@ -188,9 +188,9 @@ public class RadarActivity extends BaseActivity {
     private void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setBackgroundColor(MainActivity.getThemeColor());
-        SvgaLoader.INSTANCE.get().load("loading/loading.svga", new SvgaLoader.LoadCallback() {
+        SvgaLoader.Companion.getShared().load("loading/loading.svga", new SvgaLoader.LoadCallback() {
             @Override
-            public void onSuccess(SvgaVideoItem videoItem) {
+            public void onLoaded(SvgaVideoItem videoItem) {
                 if (RadarActivity.this.isFinishing()) {
                     return;
                 }
@@ -202,7 +202,7 @@ public class RadarActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
             }
         });
     }
@@ -217,7 +217,7 @@ public class RadarActivity extends BaseActivity {
         if (RadarActivity.this.isFinishing()) {
             return;
         }
-        AppUtils.hideSvgaView(loadingView);
+        LocaleUtils.hideSvgaView(loadingView);
         guideView.setVisibility(View.GONE);
         webView.setOnTouchListener((v, event) -> {
             return false;
@@ -248,7 +248,7 @@ public class RadarActivity extends BaseActivity {
                 super.onClicked();
                 // A click hides the guide until the current use time plus getIntSubguide seconds.
                 // For example, a use time of 100000 and an interval of 60 store 160000.
-                PrefsStore.putLongAsync("RADAR_GUIDE_TIME", AppUtils.updateUseTime() + ForecastConfig.getIntSubguide() * 1000L);
+                PrefsStore.putLongAsync("RADAR_GUIDE_TIME", LocaleUtils.updateUseTime() + ForecastConfig.getIntSubguide() * 1000L);
                 onAdClosedStatic(RadarActivity.this);
             }
 
@@ -300,11 +300,11 @@ public class RadarActivity extends BaseActivity {
     }
 
     /**
-     * Only onAdReady reacts. The other callbacks are left empty.
+     * Only onFinished reacts. The other callbacks are left empty.
      */
     class RewardListener implements SvgaCallback {
         @Override
-        public void onAdReady() {
+        public void onFinished() {
             if (RadarActivity.this.isFinishing()) {
                 return;
             }
@@ -322,7 +322,7 @@ public class RadarActivity extends BaseActivity {
         }
 
         @Override
-        public void onReward(int rewardAmount, double numRewardItems) {
+        public void onProgress(int rewardAmount, double numRewardItems) {
 
 
         }
@@ -333,7 +333,7 @@ public class RadarActivity extends BaseActivity {
         }
 
         @Override
-        public void onAdDismissed() {
+        public void onLoopCompleted() {
 
         }
     }

@@ -18,7 +18,7 @@ import com.weather.forecast.CityListAdapter;
 import com.weather.forecast.CityWeatherInfo;
 import com.weather.forecast.DividerDecoration2;
 import com.weather.forecast.StatisticsTracker;
-import com.weather.forecast.AppUtils;
+import com.weather.forecast.LocaleUtils;
 import com.weather.forecast.EventBus;
 import com.weather.forecast.ListAction;
 import com.weather.forecast.LocationInfo;
@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity {
 
   private void onSearchFocusChanged(View view, boolean focused) {
     if (focused) {
-      AppUtils.toggleKeyboardFromContext(this);
+      LocaleUtils.toggleKeyboardFromContext(this);
     }
   }
 
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
   private boolean onEditorAction(TextView textView, int action, KeyEvent keyEvent) {
     if (action == EditorInfo.IME_ACTION_SEARCH) {
       if (TextUtils.isEmpty(searchInput.getText())) {
-        AppUtils.showToastRes(R.string.ko);
+        LocaleUtils.showToastRes(R.string.ko);
         return false;
       }
       if (progressBar != null) {
@@ -122,8 +122,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
               if (!isFinishing()) {
-                AppUtils.showToastRes(R.string.j9);
-                AppUtils.toggleKeyboard(SearchActivity.this);
+                LocaleUtils.showToastRes(R.string.j9);
+                LocaleUtils.toggleKeyboard(SearchActivity.this);
                 if (progressBar != null) {
                   progressBar.setVisibility(View.GONE);
                 }
@@ -147,8 +147,8 @@ public class SearchActivity extends BaseActivity {
    */
   public final void showCityResults(List<LocationInfo> result) {
     if (result == null || result.isEmpty()) {
-      AppUtils.showToastRes(R.string.j9);
-      AppUtils.toggleKeyboard(SearchActivity.this);
+      LocaleUtils.showToastRes(R.string.j9);
+      LocaleUtils.toggleKeyboard(SearchActivity.this);
       progressBar.setVisibility(View.GONE);
       cityList.setAdapter(null);
       emptyView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity {
     cityAdapter = new TrendAdapter(result);
     cityAdapter.setListener(new CityClickListener());
     cityList.setAdapter(cityAdapter);
-    AppUtils.toggleKeyboard(this);
+    LocaleUtils.toggleKeyboard(this);
     emptyView.setVisibility(View.GONE);
     if (progressBar != null) {
       progressBar.setVisibility(View.GONE);
@@ -230,10 +230,10 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onItemClick(int position) {
-      AppUtils.toggleKeyboard(SearchActivity.this);
+      LocaleUtils.toggleKeyboard(SearchActivity.this);
       // Read before the new place is added, so an empty or null list here means this is the first
       // saved place. That case sets the precipitation flag on the posted state.
-      List<CityWeatherInfo> cityOld = AppUtils.getPlaces();
+      List<CityWeatherInfo> cityOld = LocaleUtils.getPlaces();
       WeatherLocation weatherLocation = locations.get(position);
       CityWeatherInfo cityWeatherInfo = new CityWeatherInfo();
       cityWeatherInfo.setLocationKey(weatherLocation.getKey());
@@ -259,22 +259,22 @@ public class SearchActivity extends BaseActivity {
         cityWeatherInfo.setCountryId("NaN");
       }
 
-      List<CityWeatherInfo> cityWeatherInfo1 = AppUtils.getPlaces();
+      List<CityWeatherInfo> cityWeatherInfo1 = LocaleUtils.getPlaces();
       // With a null saved list, both the ten-place cap and the duplicate check are skipped. The
       // cap is an exact match on 10, and each rejection returns without finishing.
       if (cityWeatherInfo1 != null) {
         if (cityWeatherInfo1.size() == 10) {
-          AppUtils.showToastRes(R.string.af);
+          LocaleUtils.showToastRes(R.string.af);
           return;
         }
-        if (AppUtils.containsPlace(cityWeatherInfo, cityWeatherInfo1)) {
-          AppUtils.showToastRes(R.string.ba);
+        if (LocaleUtils.containsPlace(cityWeatherInfo, cityWeatherInfo1)) {
+          LocaleUtils.showToastRes(R.string.ba);
           return;
         }
       }
 
-      AppUtils.addPlace(cityWeatherInfo);
-      AppUtils.showToastRes(R.string.ag);
+      LocaleUtils.addPlace(cityWeatherInfo);
+      LocaleUtils.showToastRes(R.string.ag);
       WidgetState cityState = new WidgetState(cityWeatherInfo, ListAction.ADD.ordinal());
       if (cityOld == null || cityOld.isEmpty()) {
         cityState.setPrecipitation(true);
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onClick(int position) {
       // Same flow as LocationClickListener, but the item comes from the current search adapter.
-      List<CityWeatherInfo> cityOld = AppUtils.getPlaces();
+      List<CityWeatherInfo> cityOld = LocaleUtils.getPlaces();
       LocationInfo clickedItem = cityAdapter.getItems().get(position);
       CityWeatherInfo cityWeatherInfo = new CityWeatherInfo();
       cityWeatherInfo.setLocationKey(clickedItem.getKey());
@@ -317,20 +317,20 @@ public class SearchActivity extends BaseActivity {
         cityWeatherInfo.setCountryId("NaN");
       }
 
-      List<CityWeatherInfo> cityWeatherInfo1 = AppUtils.getPlaces();
+      List<CityWeatherInfo> cityWeatherInfo1 = LocaleUtils.getPlaces();
       if (cityWeatherInfo1 != null) {
         if (cityWeatherInfo1.size() == 10) {
-          AppUtils.showToastRes(R.string.af);
+          LocaleUtils.showToastRes(R.string.af);
           return;
         }
-        if (AppUtils.containsPlace(cityWeatherInfo, cityWeatherInfo1)) {
-          AppUtils.showToastRes(R.string.ba);
+        if (LocaleUtils.containsPlace(cityWeatherInfo, cityWeatherInfo1)) {
+          LocaleUtils.showToastRes(R.string.ba);
           return;
         }
       }
 
-      AppUtils.addPlace(cityWeatherInfo);
-      AppUtils.showToastRes(R.string.ag);
+      LocaleUtils.addPlace(cityWeatherInfo);
+      LocaleUtils.showToastRes(R.string.ag);
       WidgetState cityState = new WidgetState(cityWeatherInfo, ListAction.ADD.ordinal());
       if (cityOld == null || cityOld.isEmpty()) {
         cityState.setPrecipitation(true);

@@ -76,7 +76,7 @@ public class SearchLoadingActivity extends BaseActivity {
     }
     splashView.setVisibility(View.VISIBLE);
     splashView.setBackgroundColor(MainActivity.getThemeColor());
-    SvgaLoader.Companion.getLoader().load("loading/loading.svga", new SvgaLoader.LoadCallback() {
+    SvgaLoader.Companion.getShared().load("loading/loading.svga", new SvgaLoader.LoadCallback() {
       @Override
       public void onLoaded(SvgaVideoItem videoItem) {
         if (!isFinishing()) {
@@ -161,7 +161,7 @@ public class SearchLoadingActivity extends BaseActivity {
     }
 
     @Override
-    public void onRepeat() {
+    public void onLoopCompleted() {
     }
   }
 }

@@ -188,9 +188,9 @@ public class SettingActivity extends BaseActivity {
       } else {
          this.loadingView.setVisibility(View.VISIBLE);
          this.loadingView.setBackgroundColor(MainActivity.getThemeColor());
-         SvgaLoader.Companion.shared().decodeFromAssets("loading/loading.svga", new SvgaLoader.LoadCallback() {
+         SvgaLoader.Companion.getShared().load("loading/loading.svga", new SvgaLoader.LoadCallback() {
             @Override
-            public void onComplete(SvgaVideoItem item) {
+            public void onLoaded(SvgaVideoItem item) {
                // Decoding completes asynchronously, so by then the activity may be finishing or
                // the view may be gone.
                if (!SettingActivity.this.isFinishing()) {
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
             }
          });
       }
@@ -272,7 +272,7 @@ public class SettingActivity extends BaseActivity {
    // Closes the screen once the loading animation has played through.
    public class SettingAdCallback implements SvgaCallback {
       @Override
-      public void onStep(int frame, double percentage) {
+      public void onProgress(int frame, double percentage) {
       }
 
       @Override
@@ -280,7 +280,7 @@ public class SettingActivity extends BaseActivity {
       }
 
       @Override
-      public void onRepeat() {
+      public void onLoopCompleted() {
       }
 
       /**

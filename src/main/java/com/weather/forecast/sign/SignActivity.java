@@ -236,9 +236,9 @@ public class SignActivity extends BaseActivity {
 
    public final void playFinishAnimation() {
       if (this.finishAnimView != null) {
-         SvgaLoader.Companion.shared().decodeFromAssets("sign/radar_sign_finish.svga", new SvgaLoader.LoadCallback() {
+         SvgaLoader.Companion.getShared().load("sign/radar_sign_finish.svga", new SvgaLoader.LoadCallback() {
             @Override
-            public void onComplete(SvgaVideoItem item) {
+            public void onLoaded(SvgaVideoItem item) {
                if (SignActivity.this.finishAnimView != null) {
                   if (!SignActivity.this.isFinishing()) {
                      SignActivity.this.finishAnimView.setVideoItem(item);
@@ -250,7 +250,7 @@ public class SignActivity extends BaseActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
             }
          });
       }
@@ -323,7 +323,7 @@ public class SignActivity extends BaseActivity {
    // Fades out the third day icon once the finish animation has played.
    public class SignAdCallback implements SvgaCallback {
       @Override
-      public void onStep(int frame, double percentage) {
+      public void onProgress(int frame, double percentage) {
       }
 
       @Override
@@ -331,7 +331,7 @@ public class SignActivity extends BaseActivity {
       }
 
       @Override
-      public void onRepeat() {
+      public void onLoopCompleted() {
       }
 
       @Override

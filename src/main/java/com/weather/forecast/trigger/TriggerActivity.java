@@ -137,7 +137,7 @@ public class TriggerActivity extends BaseActivity {
         // The loading view covers the screen in the theme color while the ad request is pending.
         loadingView.setBackgroundColor(MainActivity.getThemeColor());
 
-        SvgaLoader.instance.get().load(
+        SvgaLoader.Companion.getShared().load(
                 "loading/loading.svga",
                 new SvgaLoader.LoadCallback() {
                     @Override
@@ -148,7 +148,7 @@ public class TriggerActivity extends BaseActivity {
                             return;
                         }
                         loadingView.setVideoItem(videoItem);
-                        // One loop so LoadingCallback.onComplete fires after a single pass.
+                        // One loop so LoadingCallback.onFinished fires after a single pass.
                         loadingView.setLoops(1);
                         loadingView.setCallback(new LoadingCallback());
                         loadingView.z();
@@ -164,7 +164,7 @@ public class TriggerActivity extends BaseActivity {
 
     public final void loadBigAnimation() {
 
-        SvgaLoader.instance.get().load(
+        SvgaLoader.Companion.getShared().load(
                 "pocker/tlp_big.svga",
                 new SvgaLoader.LoadCallback() {
                     @Override
@@ -207,7 +207,7 @@ public class TriggerActivity extends BaseActivity {
     }
 
     public final void loadStarAnimation() {
-        SvgaLoader.instance.get().load(
+        SvgaLoader.Companion.getShared().load(
                 "pocker/tlp_star.svga",
                 new SvgaLoader.LoadCallback() {
                     @Override
@@ -554,7 +554,7 @@ public class TriggerActivity extends BaseActivity {
         }
 
         @Override
-        public void onStart() {
+        public void onLoopCompleted() {
 
         }
 
@@ -564,7 +564,7 @@ public class TriggerActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete() {
+        public void onFinished() {
             if (isFinishing() || isLoadingDone(TriggerActivity.this)) {
                 return;
             }
@@ -588,7 +588,7 @@ public class TriggerActivity extends BaseActivity {
         }
 
         @Override
-        public void onStart() {
+        public void onLoopCompleted() {
 
         }
 
@@ -598,7 +598,7 @@ public class TriggerActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete() {
+        public void onFinished() {
             if (isFinishing()) {
                 return;
             }

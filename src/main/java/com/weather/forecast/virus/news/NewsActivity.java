@@ -30,9 +30,9 @@ import com.weather.forecast.NewsAdapter;
 import com.weather.forecast.NewsItem;
 import com.weather.forecast.NewsRepository;
 import com.weather.forecast.NewWeatherApp;
-import com.weather.forecast.PlayerCallback;
+import com.weather.forecast.SvgaCallback;
 import com.weather.forecast.ScreenUtil;
-import com.weather.forecast.SvgaManager;
+import com.weather.forecast.SvgaLoader;
 import com.weather.forecast.SvgaVideoItem;
 import com.weather.forecast.ViewHelper;
 import com.weather.forecast.campweather.R;
@@ -284,10 +284,10 @@ public class NewsActivity extends BaseActivity {
         }
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setBackgroundColor(MainActivity.getThemeColor());
-        SvgaManager manager = SvgaManager.Companion.getShared();
-        manager.decodeFromAssets("loading/loading.svga", new SvgaManager.SvgaLoadListener() {
+        SvgaLoader manager = SvgaLoader.Companion.getShared();
+        manager.load("loading/loading.svga", new SvgaLoader.LoadCallback() {
             @Override
-            public void onComplete(SvgaVideoItem svgaVideoItem) {
+            public void onLoaded(SvgaVideoItem svgaVideoItem) {
                 // Decoding finishes asynchronously, so an activity that is already finishing does
                 // not bind the animation.
                 if (isFinishing()) {
@@ -301,7 +301,7 @@ public class NewsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
 
             }
         });
@@ -310,7 +310,7 @@ public class NewsActivity extends BaseActivity {
     /**
      * Hides the loading view after its single loop, unless the activity is finishing.
      */
-    public class LoadingCallback implements PlayerCallback {
+    public class LoadingCallback implements SvgaCallback {
 
         @Override
         public void onPause() {
@@ -318,7 +318,7 @@ public class NewsActivity extends BaseActivity {
         }
 
         @Override
-        public void onAnimationEnd() {
+        public void onFinished() {
             if (isFinishing()) {
                 return;
             }
@@ -326,12 +326,12 @@ public class NewsActivity extends BaseActivity {
         }
 
         @Override
-        public void onAnimationStart() {
+        public void onLoopCompleted() {
 
         }
 
         @Override
-        public void onAnimationStep(int frame, double percentage) {
+        public void onProgress(int frame, double percentage) {
 
         }
     }
