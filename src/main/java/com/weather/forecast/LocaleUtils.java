@@ -93,8 +93,8 @@ public class LocaleUtils {
 
 
     public static int getCodeFromValue(int value){
-        for(WeatherCode weatherCode : WeatherCode.values()){
-            if(weatherCode.getValue() == value){
+        for(ForecastType weatherCode : ForecastType.values()){
+            if(weatherCode.getId() == value){
                 return weatherCode.getCode();
             }
         }
