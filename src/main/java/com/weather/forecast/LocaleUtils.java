@@ -248,23 +248,6 @@ public class LocaleUtils {
 
     }
 
-    /** Whether places holds a place with the same location key (CityWeatherInfo.equals). */
-    public static boolean containsPlace(CityWeatherInfo place, List<CityWeatherInfo> places) {
-        return places != null && places.contains(place);
-    }
-
-    /** The index of the place with this location key, or -1. */
-    public static int indexOfPlace(String locationKey, List<CityWeatherInfo> places) {
-        if (places != null) {
-            for (int i = 0; i < places.size(); i++) {
-                if (TextUtils.equals(places.get(i).getLocationKey(), locationKey)) {
-                    return i;
-                }
-            }
-        }
-        return -1;
-    }
-
     public static void updatePlace(int index, CityWeatherInfo cityWeatherInfo) {
         List<CityWeatherInfo> places = getPlaces();
         if(places != null){

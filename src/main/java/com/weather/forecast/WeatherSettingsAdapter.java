@@ -122,8 +122,8 @@ public class WeatherSettingsAdapter extends RecyclerView.Adapter {
             titleHolder.setTitleRes(item.getTitleResId());
         }
         // 处理样式选择项
-        else if (holder instanceof StyleViewHolder) {
-            StyleViewHolder styleHolder = (StyleViewHolder) holder;
+        else if (holder instanceof NotificationStyleHolder) {
+            NotificationStyleHolder styleHolder = (NotificationStyleHolder) holder;
             // Style choices change the working fields and also go straight to the notification.
             styleHolder.setSelectionListener(colors -> setNotificationColors(colors));
             styleHolder.setStyleListener(style -> setNotificationStyle(style));
@@ -477,7 +477,7 @@ public class WeatherSettingsAdapter extends RecyclerView.Adapter {
                 return new SwitchViewHolder(switchView);
             case 3: // 样式项
                 View styleView = inflater.inflate(R.layout.cn, parent, false);
-                return new StyleViewHolder(styleView);
+                return new NotificationStyleHolder(styleView);
         }
         return null;
     }

@@ -219,7 +219,7 @@ public class HoroscopeDetailsActivity extends BaseActivity implements HoroscopeA
 	}
 
 	public final void initAd() {
-		adHandle = AdHelper.loadAd(this, adContainer);
+		adHandle = AdHelper.loadBanner(this, adContainer);
 	}
 
 	@Override

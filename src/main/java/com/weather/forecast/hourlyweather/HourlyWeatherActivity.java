@@ -14,7 +14,7 @@ import com.weather.forecast.BaseActivity;
 import com.weather.forecast.ForecastAdapter3;
 import com.weather.forecast.HourlyForecast;
 import com.weather.forecast.IntentUtils;
-import com.weather.forecast.SpacingDecoration2;
+import com.weather.forecast.SpacingDecoration;
 import com.weather.forecast.ViewAdHolder;
 import com.weather.forecast.campweather.R;
 
@@ -76,7 +76,7 @@ public class HourlyWeatherActivity extends BaseActivity {
             city = intent.getStringExtra("CITY");
         }
         adapter = new ForecastAdapter3(hourlyItems, city);
-        forecastList.addItemDecoration(new SpacingDecoration2(10));
+        forecastList.addItemDecoration(new SpacingDecoration(10));
         forecastList.setAdapter(adapter);
         adHelper = AdHelper.loadBanner(this, adContainer);
     }
