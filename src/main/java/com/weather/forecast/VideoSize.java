@@ -1,6 +1,6 @@
 package com.weather.forecast;
 
-/** The declared width and height of an SVGA animation. */
+/** The declared size (view box) of an SVGA animation, in the animation's own pixels. */
 public class VideoSize {
     private final double width;
     private final double height;
