@@ -302,7 +302,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         place = (CityWeatherInfo) args.getSerializable("place_list");
         applyPlace(place);
         adRequested = args.getBoolean("load_ad", false);
-        if (forecastListener != null && getUserVisibleHint()) forecastListener.onCityChanged(place);
+        if (forecastListener != null && getUserVisibleHint()) forecastListener.onPlaceLoaded(place);
     }
 
     public final void applyPlace(CityWeatherInfo place) {
@@ -415,7 +415,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     }
 
     public final void updateRadarIfNeeded() {
-        if (!ForecastConfig.getRadarSubguide()
+        if (!ForecastConfig.isRadarSubguide()
                 && !NewWeatherApp.isVip() && NewWeatherApp.radarLocked) {
             return;
         }
@@ -636,7 +636,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         // when the page is shown.
         backgroundColor = color;
         if (getUserVisibleHint() && forecastListener != null) {
-            forecastListener.onColorChanged(color);
+            forecastListener.onBackgroundColorChanged(color);
         }
         if (backgroundView != null) {
             backgroundView.setBackgroundResource(resId);
@@ -648,7 +648,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         super.setUserVisibleHint(isVisibleToUser);
         // A page that becomes visible pushes its colour, weather and place to the listener.
         if (isVisibleToUser && forecastListener != null) {
-            forecastListener.onWeatherLoaded(backgroundColor, currentWeather, place);
+            forecastListener.onPageShown(backgroundColor, currentWeather, place);
         }
     }
 
@@ -1055,7 +1055,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
 
         private void notifyForecastListener(StationItem response, String s) {
             if (getUserVisibleHint() && forecastListener != null) {
-                forecastListener.onWeatherUpdated(response);
+                forecastListener.onCurrentWeatherUpdated(response);
             }
         }
 

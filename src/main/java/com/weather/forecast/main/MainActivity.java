@@ -1265,7 +1265,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 return;
             }
 
-            // Sends the location and city stored by CityLoadListener.onSuccess.
+            // Sends the location and city stored by CityLoadListener.onResult.
             EventBus.getDefault().post(new BoundCard(currentLocation, selectedCity));
 
             // Setting firstRun again blocks a late interstitial from showing over the loaded page.
