@@ -4,11 +4,11 @@ package com.weather.forecast;
  * Pairs a card with its city model. Only expanded can change, and it starts as false.
  */
 public class BoundCard {
-    public final CurrentWeather card;
+    public final WeatherLocation card;
     public final CityWeatherInfo model;
     public boolean expanded;
 
-    public BoundCard(CurrentWeather card, CityWeatherInfo model) {
+    public BoundCard(WeatherLocation card, CityWeatherInfo model) {
         this.card = card;
         this.model = model;
     }
@@ -21,7 +21,7 @@ public class BoundCard {
         return model;
     }
 
-    public CurrentWeather getCard() {
+    public WeatherLocation getCard() {
         return card;
     }
 

@@ -17,10 +17,10 @@ import java.util.List;
  * Shows cities sorted by English name, with the name and its area on separate lines.
  */
 public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityHolder> {
-    public List<CurrentWeather> cities;
+    public List<WeatherLocation> cities;
     public OnCityClickListener listener;
 
-    public CityListAdapter(List<CurrentWeather> cities) {
+    public CityListAdapter(List<WeatherLocation> cities) {
         this.cities = cities;
         // Sorts the caller's list in place, so listener indices refer to the sorted order. Both
         // the list and every English name must be non-null.
@@ -34,7 +34,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityHo
 
     @Override
     public void onBindViewHolder(@NonNull CityHolder holder, int position) {
-        CurrentWeather CurrentWeather = cities.get(position);
+        WeatherLocation CurrentWeather = cities.get(position);
         String localizedname = CurrentWeather.getLocalizedname();
 
         // "NaN" marks a missing field. Any exception while reading it leaves it in place.

@@ -16,7 +16,8 @@ public class Crypto {
     public static Crypto getInstance() {
         if (instance == null) {
             synchronized (Crypto.class) {
-                instance = new Crypto();
+                // buildKey appends to the shared key, so a second instance would change it.
+                if (instance == null) instance = new Crypto();
             }
         }
         return instance;

@@ -277,7 +277,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showStormDialog(Activity activity, List<Basin> basinList) {
+    public static void showStormDialog(Activity activity, List<StormTrack> basinList) {
         if (activity == null) {
             return;
         }

@@ -22,7 +22,7 @@ public class HourlyPresenter extends FragmentViewBinder {
     public View clickView;
     public List<HoroscopeItem> hourlyItems;
     public String pageTitle;
-    public List<HourlyForecast> hourlyForecasts;
+    public List<HourlyItem> hourlyForecasts;
     public CurrentConditions currentConditions;
 
     public double windSpeed;
@@ -92,7 +92,7 @@ public class HourlyPresenter extends FragmentViewBinder {
         if (hourlyForecasts != null && !hourlyForecasts.isEmpty()) {
             List<HoroscopeItem> items = new ArrayList<>();
             for (int i = 0; i < hourlyForecasts.size(); i++) {
-                HourlyForecast forecast = hourlyForecasts.get(i);
+                HourlyItem forecast = hourlyForecasts.get(i);
                 HoroscopeItem item = new HoroscopeItem();
                 long epochDataTime = forecast.getEpochdatetime();
                 int forcastEpochTime = TimeUtils.dayOfMonth(epochDataTime);
@@ -199,16 +199,16 @@ public class HourlyPresenter extends FragmentViewBinder {
     }
 
     public final void appendForecastEntry() {
-        HourlyForecast newItem = new HourlyForecast();
+        HourlyItem newItem = new HourlyItem();
         // A prepended entry is dated one hour before the first forecast, so the time order holds.
         // Otherwise it takes the time of the matched hour.
         newItem.setEpochdatetime(selectedIndex == -1 ? TimeUtils.addToDate(hourlyForecasts.get(0).getEpochdatetime(), Calendar.HOUR, -1) / 1000 : hourlyForecasts.get(selectedIndex).getEpochdatetime());
         newItem.setWeathericon(weatherIcon);
         newItem.setIconphrase(iconPhrase);
-        HourlyForecast.TemperatureValue tempObj = new HourlyForecast.TemperatureValue();
+        HourlyItem.TemperatureValue tempObj = new HourlyItem.TemperatureValue();
         tempObj.setValue(temperature);
         newItem.setTemperature(tempObj);
-        HourlyForecast.RealFeelValue realFeelObj = new HourlyForecast.RealFeelValue();
+        HourlyItem.RealFeelValue realFeelObj = new HourlyItem.RealFeelValue();
         realFeelObj.setValue(realFeel);
         newItem.setRealfeeltemperature(realFeelObj);
         String windDirection = "";
@@ -218,11 +218,11 @@ public class HourlyPresenter extends FragmentViewBinder {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HourlyForecast.WindInfo windObj = new HourlyForecast.WindInfo();
-        HourlyForecast.WindInfo.WindDirection dir = new HourlyForecast.WindInfo.WindDirection();
+        HourlyItem.WindInfo windObj = new HourlyItem.WindInfo();
+        HourlyItem.WindInfo.WindDirection dir = new HourlyItem.WindInfo.WindDirection();
         dir.setLocalized(windDirection);
         windObj.setDirection(dir);
-        HourlyForecast.WindInfo.WindSpeed speed = new HourlyForecast.WindInfo.WindSpeed();
+        HourlyItem.WindInfo.WindSpeed speed = new HourlyItem.WindInfo.WindSpeed();
         speed.setValue(windSpeed);
         windObj.setSpeed(speed);
         newItem.setWind(windObj);
@@ -232,11 +232,11 @@ public class HourlyPresenter extends FragmentViewBinder {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HourlyForecast.VisibilityValue visObj = new HourlyForecast.VisibilityValue();
+        HourlyItem.VisibilityValue visObj = new HourlyItem.VisibilityValue();
         visObj.setValue(visVal);
         newItem.setVisibility(visObj);
         newItem.setRelativehumidity(currentConditions.getRelativehumidity());
-        HourlyForecast.PrecipitationValue precObj = new HourlyForecast.PrecipitationValue();
+        HourlyItem.PrecipitationValue precObj = new HourlyItem.PrecipitationValue();
         precObj.setValue(precipitation);
         newItem.setTotalliquid(precObj);
         newItem.setUvindextext(currentConditions.getUvindextext());
@@ -282,11 +282,11 @@ public class HourlyPresenter extends FragmentViewBinder {
         }
     }
 
-    public List<HourlyForecast> getHourlyForecasts(){
+    public List<HourlyItem> getHourlyForecasts(){
         return hourlyForecasts;
     }
 
-    public void setHourlyForecasts(List<HourlyForecast> hourlyForecasts) {
+    public void setHourlyForecasts(List<HourlyItem> hourlyForecasts) {
         this.hourlyForecasts = hourlyForecasts;
         // Rebuilds at once. setCurrentConditions does not rebuild, so current conditions are
         // merged only if they were set before this call.

@@ -32,7 +32,7 @@ public class HttpClient {
         // passes the platform's default check, so any other host is refused even with a valid
         // certificate. The domain is read at every handshake.
         HostnameVerifier hostnameVerifier = (hostname, session) -> {
-            String domain = DomainConfig.instance.getDomain("weather_domain", "https://api.forecast.example/v1/");
+            String domain = DomainConfig.INSTANCE.getDomain("weather_domain", "https://api.forecast.example/v1/");
             String host = LocaleUtils.extractHost(domain);
             return host.equals(hostname)
                     && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
@@ -61,7 +61,7 @@ public class HttpClient {
     }
 
     /**
-     * Tags are compared by reference, so pass the very object given to fetch. An equal but
+     * Tags are compared by reference, so pass the very object given to get2. An equal but
      * distinct object cancels nothing. Cancelled calls report through onFailure.
      */
     public void cancelByTag(Object tag) {
@@ -77,7 +77,7 @@ public class HttpClient {
      * An empty URL, or one not starting with "http", is dropped and the callback is never called.
      * args[0], if given, becomes the request tag used by cancelByTag.
      */
-    public void fetch(@NonNull String url, HttpCallback<String> callback, Object... args) {
+    public void get2(@NonNull String url, HttpCallback<String> callback, Object... args) {
         if (!"".equals(url) && url.startsWith("http")) {
             buildRequest(url, args).enqueue(new Callback() {
                 @Override
@@ -112,10 +112,10 @@ public class HttpClient {
                             Matcher matcher = regex.matcher(url);
                             if (matcher.find()) {
                                 String currentLang = matcher.group(1);
-                                String fallbackUrl = url.replace(currentLang, "en");
+                                String fallbackUrl = url.replace("lan=" + currentLang, "lan=en");
                                 // The retry passes no args, so it has no tag and cancelByTag
                                 // cannot reach it.
-                                HttpClient.this.fetch(fallbackUrl, callback);
+                                HttpClient.this.get2(fallbackUrl, callback);
                             } else {
                                 MainThreadHandler.runOnMainThread(() -> callback.onError(call, new Exception()));
                             }

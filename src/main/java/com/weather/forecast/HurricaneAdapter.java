@@ -17,13 +17,13 @@ import java.util.List;
 
 public class HurricaneAdapter extends RecyclerView.Adapter {
     public Context context;
-    public final List<Basin> items;
+    public final List<StormTrack> items;
 
     /**
      * The detail screen receives a one-element list holding only the tapped basin.
      */
     private void openHurricaneDetail (int position, View v) {
-        List<Basin> list = new ArrayList<> ();
+        List<StormTrack> list = new ArrayList<> ();
         list.add (items.get (position));
         HurricaneActivity.start (context, list);
     }
@@ -34,14 +34,14 @@ public class HurricaneAdapter extends RecyclerView.Adapter {
         return items == null ? 0 : items.size ();
     }
 
-    public HurricaneAdapter(List<Basin> items) {
+    public HurricaneAdapter(List<StormTrack> items) {
         this.items = items;
     }
 
     @Override
     public void onBindViewHolder (@NonNull RecyclerView.ViewHolder holder, int position) {
         final HurricaneViewHolder vh = (HurricaneViewHolder) holder;
-        final List<Station> forecasts = items.get (position).getForecasts ();
+        final List<StormForecast> forecasts = items.get (position).getForecasts ();
         // Status comes from the last station in the basin's forecasts. An empty forecast list
         // throws IndexOutOfBoundsException.
         vh.setStatus(forecasts.get (forecasts.size () - 1).getStatus ());

@@ -550,7 +550,7 @@ public class LocaleUtils {
         return lang;
     }
 
-    public static String getDisplayName(CurrentWeather currentWeather) {
+    public static String getDisplayName(WeatherLocation currentWeather) {
         String name = currentWeather.getLocalizedname();
         // Falls back to the English name only for an empty string, not for null.
         if("".equals(name)){

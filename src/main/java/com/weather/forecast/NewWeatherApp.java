@@ -73,5 +73,7 @@ public class NewWeatherApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The service domains ("weather_domain", ...) are read from here on.
+        DomainConfig.INSTANCE.init(this, "domain_config");
     }
 }

@@ -24,7 +24,7 @@ public class StormPanel extends FragmentViewBinder {
     public RecyclerView recyclerView;
     public Button actionButton;
     public TextView emptyText;
-    public List<Basin> storms;
+    public List<StormTrack> storms;
     public HurricaneAdapter stormAdapter;
 
     public StormPanel(Fragment fragment, View itemView) {
@@ -60,7 +60,7 @@ public class StormPanel extends FragmentViewBinder {
         stormAdapter.notifyDataSetChanged();
     }
 
-    public void showStorms(List<Basin> storms, StormListener listener) {
+    public void showStorms(List<StormTrack> storms, StormListener listener) {
         if (storms == null || storms.isEmpty()) {
             showEmpty(listener);
             return;
@@ -78,8 +78,8 @@ public class StormPanel extends FragmentViewBinder {
         Collections.sort(storms);
 
         // Keep every storm closer than 1000 km, plus up to three farther ones
-        List<Basin> filteredStorms = new ArrayList<>();
-        for (Basin basin : storms) {
+        List<StormTrack> filteredStorms = new ArrayList<>();
+        for (StormTrack basin : storms) {
             // The priority is read as a distance in miles.
             double miles = basin.getPriority();
             double km = UnitConverter.milesToKm(miles);
@@ -149,7 +149,7 @@ public class StormPanel extends FragmentViewBinder {
      */
     public final void notifyStormListener(StormListener listener) {
         if (storms != null && !storms.isEmpty()) {
-            Basin basin = storms.get(0);
+            StormTrack basin = storms.get(0);
             double miles = basin.getPriority();
             double km = UnitConverter.milesToKm(miles);
             if (km <= 4000) {
@@ -180,7 +180,7 @@ public class StormPanel extends FragmentViewBinder {
 
 
     public interface StormListener {
-        void onStormsLoaded(List<Basin> storms);
+        void onStormsLoaded(List<StormTrack> storms);
 
         void onHide();
     }

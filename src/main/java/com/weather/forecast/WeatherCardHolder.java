@@ -31,7 +31,7 @@ public class WeatherCardHolder extends FragmentViewBinder {
     public SVGAImageView svgaView;
     public CurrentConditions conditions;
     public List<DailyForecast> forecasts;
-    public List<Basin> stormEvents;
+    public List<StormTrack> stormEvents;
 
     public IconStyleListener listener;
 
@@ -93,7 +93,7 @@ public class WeatherCardHolder extends FragmentViewBinder {
         temperatureMetricView.setText (temperatureMetric);
     }
 
-    public void setStormEvents (List<Basin> stormEvents) {
+    public void setStormEvents (List<StormTrack> stormEvents) {
         this.stormEvents = stormEvents;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class WeatherData {
     public double average15;
-    public List<HourlyForecast> dailyForecasts;
+    public List<HourlyItem> dailyForecasts;
     public boolean loaded;
     public String name;
     public long updateTime;
@@ -40,7 +40,7 @@ public class WeatherData {
         return this.weatherCode;
     }
 
-    public List<HourlyForecast> getDailyForecasts() {
+    public List<HourlyItem> getDailyForecasts() {
         return this.dailyForecasts;
     }
 
@@ -60,7 +60,7 @@ public class WeatherData {
         this.average15 = average15;
     }
 
-    public void setDailyForecasts(final List<HourlyForecast> dailyForecasts) {
+    public void setDailyForecasts(final List<HourlyItem> dailyForecasts) {
         this.dailyForecasts = dailyForecasts;
     }
 

@@ -177,7 +177,7 @@ public class WeatherNotification extends WidgetBase {
 
     /** 从预报列表中获取当前小时的天气描述 */
     public final void setIconPhrase(RemoteViews rv) {
-        List<HourlyForecast> forecasts = getForecastList();
+        List<HourlyItem> forecasts = getForecastList();
         if (forecasts == null || forecasts.isEmpty()) return;
         int index = AppUtils.findCurrentHourIndex(forecasts);
         String phrase = forecasts.get(index).getIconphrase();
@@ -185,7 +185,7 @@ public class WeatherNotification extends WidgetBase {
     }
 
     public final void updateTemperatureViews(RemoteViews rv, int... extra) {
-        List<HourlyForecast> forecasts = getForecastList();
+        List<HourlyItem> forecasts = getForecastList();
         if (forecasts == null || forecasts.isEmpty()) {
             return;
         }
@@ -218,7 +218,7 @@ public class WeatherNotification extends WidgetBase {
     }
 
     public final void updateTempTextViews(RemoteViews rv, int... extra) {
-        List<HourlyForecast> forecasts = getForecastList();
+        List<HourlyItem> forecasts = getForecastList();
         if (forecasts == null || forecasts.isEmpty()) {
             return;
         }
@@ -241,7 +241,7 @@ public class WeatherNotification extends WidgetBase {
     }
 
     public final void updatePrecipViews(RemoteViews rv, int... extra) {
-        List<HourlyForecast> forecasts = getForecastList();
+        List<HourlyItem> forecasts = getForecastList();
         if (forecasts == null || forecasts.isEmpty()) {
             return;
         }
@@ -278,7 +278,7 @@ public class WeatherNotification extends WidgetBase {
 
     /** 更新通知栏天气图标 */
     public final void updateWeatherIcon(RemoteViews rv, int iconSet) {
-        List<HourlyForecast> forecasts = getForecastList();
+        List<HourlyItem> forecasts = getForecastList();
         if (forecasts == null || forecasts.isEmpty()) {
             return;
         }

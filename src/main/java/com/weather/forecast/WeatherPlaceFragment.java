@@ -80,7 +80,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public double currentTemperature = 0D;
     public int loadedCount;
     public int itemCount;
-    public List<Basin> forecastItems;
+    public List<StormTrack> forecastItems;
     public double precipitation = 0D;
     /**
      * 50dp in pixels, computed once from the application context when the class loads.
@@ -95,7 +95,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public double latitude = -1;
     public String locationName;
     public String locationKey;
-    public StationItem currentWeather;
+    public CurrentConditions currentWeather;
 
     public boolean adRequested = false;
 
@@ -488,7 +488,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
 
     public final void loadHourlyForecast() {
         if (!LocaleUtils.isRefreshDue(lastHourlyLoadTime)) return;
-        WeatherRequests.loadHourlyForecast(placeId, new HourlyCallback(), this);
+        WeatherRequests.fetchHourly(placeId, new HourlyCallback(), this);
     }
 
     public final int computeListHeight() {
@@ -613,7 +613,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         }
     }
 
-    public final double distanceTo(Station station, double latitude, double longitude) {
+    public final double distanceTo(StormForecast station, double latitude, double longitude) {
         double lat = -1D;
         double lon = -1D;
         try {
@@ -934,7 +934,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         }
     }
 
-    public class GeoCallback implements WeatherRequests.ResultCallback<CurrentWeather> {
+    public class GeoCallback implements WeatherRequests.ResultCallback<WeatherLocation> {
 
         @Override
         public void onError(Exception error) {
@@ -944,7 +944,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         }
 
         @Override
-        public void onSuccess(CurrentWeather currentWeather) {
+        public void onSuccess(WeatherLocation currentWeather) {
             if (isRemoving()) return;
             try {
                 // A missing geoposition leaves the coordinate at -1, so the next loadRadar repeats
@@ -974,10 +974,10 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         }
     }
 
-    public class DailyItemCallback implements WeatherRequests.DetailCallback<List<Station>> {
+    public class DailyItemCallback implements WeatherRequests.DetailCallback<List<StormForecast>> {
 
         @Override
-        public void onResult(List<Station> stations, Basin basin) {
+        public void onResult(List<StormForecast> stations, StormTrack basin) {
             if (isRemoving()) return;
             loadedCount++;
             basin.setForecasts(stations);
@@ -1004,10 +1004,10 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         }
     }
 
-    public class CurrentWeatherCallback implements WeatherRequests.ResultCallback<StationItem> {
+    public class CurrentWeatherCallback implements WeatherRequests.ResultCallback<CurrentConditions> {
 
         @Override
-        public void onSuccess(StationItem response) {
+        public void onSuccess(CurrentConditions response) {
             currentWeather = response;
             if (isRemoving()) return;
             if (menuCard != null) {
@@ -1032,7 +1032,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
             saveWeatherToPlace(response);
         }
 
-        public final void saveWeatherToPlace(StationItem response) {
+        public final void saveWeatherToPlace(CurrentConditions response) {
             List<CityWeatherInfo> places = LocaleUtils.getPlaces();
             if (places == null) return;
             int i = LocaleUtils.indexOfPlace(placeId, places);
@@ -1053,7 +1053,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
             UnitConverter.formatTemperatureSetting(currentTemperature, s -> notifyForecastListener(response, s));
         }
 
-        private void notifyForecastListener(StationItem response, String s) {
+        private void notifyForecastListener(CurrentConditions response, String s) {
             if (getUserVisibleHint() && forecastListener != null) {
                 forecastListener.onCurrentWeatherUpdated(response);
             }
@@ -1126,10 +1126,10 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         }
     }
 
-    public class CityListCallback implements WeatherRequests.ResultCallback<List<Province>> {
+    public class CityListCallback implements WeatherRequests.ResultCallback<List<CycloneRecord>> {
 
         @Override
-        public void onSuccess(List<Province> provinces) {
+        public void onSuccess(List<CycloneRecord> provinces) {
             if (isRemoving()) return;
             lastLocationListTime = SystemClock.elapsedRealtime();
             loadedCount = 0;
@@ -1145,9 +1145,9 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
             // against the full total. If the list is empty, no DailyItemCallback ever fires and
             // the storm panel is not shown from this path.
             itemCount = provinces.size();
-            for (Province province : provinces) {
-                Basin region = new Basin();
-                region.setName(province.getName());
+            for (CycloneRecord province : provinces) {
+                StormTrack region = new StormTrack();
+                region.setLabel(province.getName());
                 WeatherRequests.loadStormDetails(province, region, new DailyItemCallback());
             }
         }
@@ -1163,7 +1163,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public class HurricaneListener implements StormPanel.StormListener {
 
         @Override
-        public void onStormsLoaded(List<Basin> regions) {
+        public void onStormsLoaded(List<StormTrack> regions) {
             if (isRemoving()) return;
             if (menuCard != null) {
                 menuCard.setStormEvents(regions);

@@ -9,7 +9,7 @@ import okhttp3.Call;
 
 public class WeatherRequests {
     public static Headline headline;
-    public static void consumeHeadline(ResultCallback<Headline> callback) {
+    public static void loadHeadline(ResultCallback<Headline> callback) {
         if (headline == null) {
             callback.onError(new Exception());
             return;
@@ -22,31 +22,8 @@ public class WeatherRequests {
         }
     }
 
-    public static void fetchIndexList(String locale, final ResultCallback<List<HourlyItem>> callback, Object... tags) {
+    public static void fetchIndexList(String locale, final ResultCallback<List<IndexItem>> callback, Object... tags) {
         String url = UrlBuilder.indexListUrl(locale);
-        HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
-            @Override
-            public void onError(Call call, Exception e) {
-                callback.onError(e);
-            }
-
-            @Override
-            public void onSuccess(Call call, String response) {
-                if (response != null) {
-                    List<HourlyItem> list = JsonParser.parseArray(response, HourlyItem.class);
-                    if (list == null) {
-                        onError(call, new Exception());
-                        return;
-                    }
-                    callback.onResult(list);
-                }
-
-            }
-        }, tags);
-    }
-
-    public static void fetchHourly(String locator, final ResultCallback<List<IndexItem>> callback, Object... tags) {
-        String url = UrlBuilder.hourlyUrl(locator);
         HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -68,11 +45,34 @@ public class WeatherRequests {
         }, tags);
     }
 
+    public static void fetchHourly(String locator, final ResultCallback<List<HourlyItem>> callback, Object... tags) {
+        String url = UrlBuilder.hourlyUrl(locator);
+        HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
+            @Override
+            public void onError(Call call, Exception e) {
+                callback.onError(e);
+            }
+
+            @Override
+            public void onSuccess(Call call, String response) {
+                if (response != null) {
+                    List<HourlyItem> list = JsonParser.parseArray(response, HourlyItem.class);
+                    if (list == null) {
+                        onError(call, new Exception());
+                        return;
+                    }
+                    callback.onResult(list);
+                }
+
+            }
+        }, tags);
+    }
+
     public static void locate(final ResultCallback callback, Object[] tags) {
         locateByIp(callback, tags);
     }
 
-    public static void fetchLocation(String locator, final ResultCallback<CurrentWeather> callback, Object... tags) {
+    public static void loadLocation(String locator, final ResultCallback<WeatherLocation> callback, Object... tags) {
         String url = UrlBuilder.locationUrl(locator);
         HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
             @Override
@@ -82,7 +82,7 @@ public class WeatherRequests {
 
             @Override
             public void onSuccess(Call call, String response) {
-                CurrentWeather location = JsonParser.parseObjectAs(response, CurrentWeather.class);
+                WeatherLocation location = JsonParser.parseObjectAs(response, WeatherLocation.class);
                 if (location == null) {
                     onError(call, new Exception());
                     return;
@@ -92,7 +92,7 @@ public class WeatherRequests {
         }, tags);
     }
 
-    public static void fetchSingle(String value, final ResultCallback<StationItem> callback, Object... tags) {
+    public static void loadCurrentConditions(String value, final ResultCallback<CurrentConditions> callback, Object... tags) {
         String url = UrlBuilder.singleItemUrl(value);
         HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
             @Override
@@ -103,7 +103,7 @@ public class WeatherRequests {
             @Override
             public void onSuccess(Call call, String response) {
                 if (response != null) {
-                    List<StationItem> list = JsonParser.parseArray(response, StationItem.class);
+                    List<CurrentConditions> list = JsonParser.parseArray(response, CurrentConditions.class);
                     if (list == null || list.isEmpty()) {
                         onError(call, new Exception());
                         return;
@@ -115,7 +115,7 @@ public class WeatherRequests {
         }, tags);
     }
 
-    public static void locateByIp(final ResultCallback<CurrentWeather> callback, Object... tags) {
+    public static void locateByIp(final ResultCallback<WeatherLocation> callback, Object... tags) {
         HttpClient.getInstance().get2(UrlBuilder.ipLocationUrl(), new HttpClient.HttpCallback<String>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -126,7 +126,7 @@ public class WeatherRequests {
             @Override
             public void onSuccess(Call call, String response) {
                 if (response != null) {
-                    CurrentWeather location = JsonParser.parseObjectAs(response, CurrentWeather.class);
+                    WeatherLocation location = JsonParser.parseObjectAs(response, WeatherLocation.class);
                     if (location == null) {
                         onError(call, new Exception());
                         return;
@@ -140,7 +140,7 @@ public class WeatherRequests {
         }, tags);
     }
 
-    public static void fetchDailyForecasts(String locator, final ResultCallback<List<DailyForecast>> callback, Object... tags) {
+    public static void loadDailyForecast(String locator, final ResultCallback<List<DailyForecast>> callback, Object... tags) {
         String url = UrlBuilder.dailyForecastsUrl(locator);
         HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
             @Override
@@ -169,7 +169,7 @@ public class WeatherRequests {
         fetchLocationByCoords(coords, callback, tags);
     }
 
-    public static void fetchAlertList(String locator, final ResultCallback<List<AirQuality>> callback, Object... tags) {
+    public static void loadIndices(String locator, final ResultCallback<List<AirQuality>> callback, Object... tags) {
         String url = UrlBuilder.alertListUrl(locator);
         HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
             @Override
@@ -203,7 +203,7 @@ public class WeatherRequests {
             public void onSuccess(Call call, String response) {
                 if (response != null) {
                     PrefsStore.putStringAsync("HOT_CITY", response);
-                    List<CurrentWeather> list = JsonParser.parseArray(response, CurrentWeather.class);
+                    List<WeatherLocation> list = JsonParser.parseArray(response, WeatherLocation.class);
                     if (list == null) {
 
                     }
@@ -213,7 +213,7 @@ public class WeatherRequests {
         });
     }
 
-    public static void fetchLocationByCoords(double[] coords, final ResultCallback<CurrentWeather> callback, Object... tags) {
+    public static void fetchLocationByCoords(double[] coords, final ResultCallback<WeatherLocation> callback, Object... tags) {
         String url = UrlBuilder.geopositionUrl(coords[0], coords[1]);
         HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
             @Override
@@ -224,7 +224,7 @@ public class WeatherRequests {
             @Override
             public void onSuccess(Call call, String response) {
                 if (response != null) {
-                    CurrentWeather location = JsonParser.parseObjectAs(response, CurrentWeather.class);
+                    WeatherLocation location = JsonParser.parseObjectAs(response, WeatherLocation.class);
                     if (location == null) {
                         onError(call, new Exception());
                         return;
@@ -236,7 +236,7 @@ public class WeatherRequests {
         }, tags);
     }
 
-    public static void locateByGps(final Context context, final ResultCallback<CurrentWeather> callback, Object... tags) {
+    public static void requestCurrentLocation(final Context context, final ResultCallback<WeatherLocation> callback, Object... tags) {
 
 
         new LocationHelper(context).startLocating(new LocationHelper.GpsCallback() {
@@ -254,7 +254,7 @@ public class WeatherRequests {
         });
     }
 
-    public static void fetchCityList(String value, final ResultCallback<List<TrendItem>> callback, Object... tags) {
+    public static void searchCities(String value, final ResultCallback<List<TrendItem>> callback, Object... tags) {
 
         String url = UrlBuilder.cityListUrl(value);
         HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
@@ -281,7 +281,7 @@ public class WeatherRequests {
         }, tags);
     }
 
-    public static void fetchBasinList(final ResultCallback<List<Province>> callback, Object... tags) {
+    public static void loadProvinces(final ResultCallback<List<CycloneRecord>> callback, Object... tags) {
 
         String url = UrlBuilder.basinListUrl();
         HttpClient.getInstance().get2(url, new HttpClient.HttpCallback<String>() {
@@ -293,7 +293,7 @@ public class WeatherRequests {
             @Override
             public void onSuccess(Call call, String response) {
                 if (response != null) {
-                    List<Province> list = JsonParser.parseArray(response, Province.class);
+                    List<CycloneRecord> list = JsonParser.parseArray(response, CycloneRecord.class);
                     if (list == null) {
                         onError(call, new Exception());
                         return;
@@ -317,7 +317,7 @@ public class WeatherRequests {
         return headline;
     }
 
-    public static void fetchStationsByBasin(Province province, final Basin basin, final DetailCallback<List<Station>> callback, Object... tags) {
+    public static void loadStormDetails(CycloneRecord province, final StormTrack basin, final DetailCallback<List<StormForecast>> callback, Object... tags) {
         if (province == null) {
             callback.onError(new Exception());
             return;
@@ -332,7 +332,7 @@ public class WeatherRequests {
             @Override
             public void onSuccess(Call call, String response) {
                 if (response != null) {
-                    List<Station> list = JsonParser.parseArray(response, Station.class);
+                    List<StormForecast> list = JsonParser.parseArray(response, StormForecast.class);
                     if (list == null) {
                         onError(call, new Exception());
                         return;
@@ -346,15 +346,15 @@ public class WeatherRequests {
 
 
     public static interface DetailCallback<T> {
-        void onResult(T data, Basin basin);
+        void onResult(T data, StormTrack basin);
 
         void onError(Exception e);
     }
 
-    public static void loadHotCities(final ResultCallback<List<CurrentWeather>> callback) {
+    public static void fetchLocations(final ResultCallback<List<WeatherLocation>> callback) {
         String data = PrefsStore.getString("HOT_CITY", "");
         if (!TextUtils.isEmpty(data)) {
-            List<CurrentWeather> list = JsonParser.parseArray(data, CurrentWeather.class);
+            List<WeatherLocation> list = JsonParser.parseArray(data, WeatherLocation.class);
             if (list == null) {
                 callback.onError(new Exception());
                 return;

@@ -139,7 +139,7 @@ public class WeatherUpdater {
 
     /** 将本地缓存的预报数据载入内存 */
     public final void saveForecastList() {
-        List<HourlyForecast> forecasts = RefreshPolicy.loadLocalHourly();
+        List<HourlyItem> forecasts = RefreshPolicy.loadLocalHourly();
         // A null or empty local cache leaves the in-memory forecasts unchanged.
         if (forecasts != null && !forecasts.isEmpty()) {
             WeatherCache.setHourlyForecasts(forecasts);
@@ -174,11 +174,11 @@ public class WeatherUpdater {
     }
 
     /** 小时预报请求回调 */
-    public class LoadCallback implements WeatherRequests.ResultCallback<List<HourlyForecast>> {
+    public class LoadCallback implements WeatherRequests.ResultCallback<List<HourlyItem>> {
         public LoadCallback() {}
 
         @Override
-        public void onSuccess(List<HourlyForecast> forecasts) {
+        public void onSuccess(List<HourlyItem> forecasts) {
             needsAlert = true;
             WeatherCache.setHourlyForecasts(forecasts);
             RefreshPolicy.saveLocalHourly(forecasts);

@@ -34,7 +34,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
         return maxTemperature;
     }
 
-    public List<HourlyForecast> getForecasts() {
+    public List<HourlyItem> getForecasts() {
         return WeatherCache.getHourlyForecasts();
     }
 
@@ -77,7 +77,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
     }
 
     public void setIconPhrase(final Context context, final RemoteViews remoteViews) {
-        final List<HourlyForecast> forecasts = this.getForecasts();
+        final List<HourlyItem> forecasts = this.getForecasts();
         if (forecasts != null && forecasts.size() > 0) {
             // Only a non-empty list reaches this point. findCurrentHourIndex must return an index
             // inside it.
@@ -129,7 +129,7 @@ public abstract class WeatherWidgetProvider extends AppWidgetProvider {
     }
 
     public void setTemperatureText(final Context context, final RemoteViews remoteViews, final int... units) {
-        final List<HourlyForecast> forecasts = this.getForecasts();
+        final List<HourlyItem> forecasts = this.getForecasts();
         if (forecasts != null && forecasts.size() > 0) {
             final int index = AppUtils.findCurrentHourIndex(forecasts);
             int unit = PreferenceHelper.getInt("UNIT_TEMPERATURE", 0);

@@ -76,7 +76,7 @@ public abstract class WidgetBase {
 
     public abstract void refreshUi();
 
-    public List<HourlyForecast> getForecastList() {
+    public List<HourlyItem> getForecastList() {
         return WeatherCache.getHourlyForecasts();
     }
 

@@ -33,7 +33,7 @@ public class WidgetConfigPanel extends FragmentViewBinder {
     public ConstraintLayout root;
     public String locationName;
     public WeatherData model;
-    public StationItem currentWeather;
+    public CurrentConditions currentWeather;
     public List<HourlyItem> hourlyItems;
     public DailyForecast dailyForecast;
     public WidgetPagerAdapter adapter;
@@ -256,7 +256,7 @@ public class WidgetConfigPanel extends FragmentViewBinder {
         root.setVisibility(View.GONE);
     }
 
-    public void setCurrentWeather(StationItem currentWeather) {
+    public void setCurrentWeather(CurrentConditions currentWeather) {
         if (closed) return;
         this.currentWeather = currentWeather;
         refreshModel();

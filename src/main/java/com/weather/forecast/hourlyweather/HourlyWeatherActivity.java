@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weather.forecast.AdHelper;
 import com.weather.forecast.BaseActivity;
 import com.weather.forecast.ForecastAdapter3;
-import com.weather.forecast.HourlyForecast;
+import com.weather.forecast.HourlyItem;
 import com.weather.forecast.IntentUtils;
 import com.weather.forecast.SpacingDecoration2;
 import com.weather.forecast.ViewAdHolder;
@@ -29,14 +29,14 @@ public class HourlyWeatherActivity extends BaseActivity {
     public ForecastAdapter3 adapter;
     public RelativeLayout adContainer;
     public ViewAdHolder adHelper;
-    public List<HourlyForecast> hourlyItems;
+    public List<HourlyItem> hourlyItems;
     public String city;
 
     /**
      * The list is cast to Serializable, so it must be a serializable List implementation such as
      * ArrayList, or the cast throws. The keys "CITY" and "LIST" must match those read in initData.
      */
-    public static void start(Activity activity, List<HourlyForecast> list, String city) {
+    public static void start(Activity activity, List<HourlyItem> list, String city) {
         Intent intent = new Intent(activity, HourlyWeatherActivity.class);
         intent.putExtra("CITY", city);
         intent.putExtra("LIST", (Serializable) list);
@@ -72,7 +72,7 @@ public class HourlyWeatherActivity extends BaseActivity {
         // Without an intent, both fields stay null and the adapter is built with null list and
         // city.
         if (intent != null) {
-            hourlyItems = (List<HourlyForecast>) intent.getSerializableExtra("LIST");
+            hourlyItems = (List<HourlyItem>) intent.getSerializableExtra("LIST");
             city = intent.getStringExtra("CITY");
         }
         adapter = new ForecastAdapter3(hourlyItems, city);
