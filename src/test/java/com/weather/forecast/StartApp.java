@@ -12,6 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.weather.forecast.service.WeatherServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +31,9 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): runs the app in Robolectric as a launcher would start it, follows
  * the activities it opens, then saves the last screen to target/screen.png and prints its texts.
- * Run with: mvn -q test -Dtest=StartApp
+ * The weather service stand-in (stubs/) runs on loopback and the app's "weather_domain" setting
+ * points at it; -Dlat/-Dlon place the device (and the service's IP lookup) at that coordinate.
+ * Run with: mvn -q test -Dtest=StartApp [-Dlat=48.85 -Dlon=2.35]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +42,21 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        String lat = System.getProperty("lat"), lon = System.getProperty("lon");
+        WeatherServer server = lat != null && lon != null
+                ? WeatherServer.start(Double.parseDouble(lat), Double.parseDouble(lon)) : WeatherServer.start(51.5074, -0.1278);
+        context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
+                .putString("weather_domain", server.baseUrl()).commit();
+        System.out.println("weather service: " + server.baseUrl());
+        if (lat != null && lon != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(lat));
+            location.setLongitude(Double.parseDouble(lon));
+            location.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
         while (intent != null) {
@@ -55,6 +78,7 @@ public class StartApp {
         }
         System.out.println("screen: " + png.getAbsolutePath());
         printTexts(root);
+        server.stop();
     }
 
     private static void printTexts(View view) {
