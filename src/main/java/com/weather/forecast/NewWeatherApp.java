@@ -80,6 +80,8 @@ public class NewWeatherApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The service domains ("weather_domain", ...) are read from here on.
+        DomainConfig.INSTANCE.init(this, "domain_config");
         // The config loaders read and write PrefsStore, so it opens first.
         PrefsStore.init(this);
         // Remote config: the defaults apply at once, fetched values when the fetch completes.
