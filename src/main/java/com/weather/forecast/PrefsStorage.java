@@ -10,7 +10,7 @@ public class PrefsStorage {
     public static SharedPreferences preferences;
 
     public static void init() {
-        preferences = AppContext.context.getApplicationContext().getSharedPreferences("SP_Storage", Context.MODE_PRIVATE);
+        preferences = NewWeatherApp.getContext().getSharedPreferences("SP_Storage", Context.MODE_PRIVATE);
     }
 
     public static void putString4(@NonNull String key, String value) {

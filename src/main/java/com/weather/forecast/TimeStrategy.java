@@ -8,7 +8,7 @@ public class TimeStrategy {
     public static SharedPreferences preferences;
 
     public static void init() {
-        preferences = AppContext.context.getApplicationContext().getSharedPreferences("time_strategy",
+        preferences = NewWeatherApp.getContext().getSharedPreferences("time_strategy",
                 Context.MODE_PRIVATE);
     }
 

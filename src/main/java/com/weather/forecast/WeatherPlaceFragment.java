@@ -911,7 +911,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public class HourlyCallback implements WeatherRequests.ResultCallback<List<HourlyItem>> {
 
         @Override
-        public void onSuccess(List<HourlyItem> forecasts) {
+        public void onResult(List<HourlyItem> forecasts) {
             // The list is kept even when the fragment is being removed. CurrentWeatherCallback
             // checks it to add the current-condition item, so hourly data saved after both loads
             // includes that item in either arrival order.
@@ -944,7 +944,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         }
 
         @Override
-        public void onSuccess(WeatherLocation currentWeather) {
+        public void onResult(WeatherLocation currentWeather) {
             if (isRemoving()) return;
             try {
                 // A missing geoposition leaves the coordinate at -1, so the next loadRadar repeats
@@ -1007,7 +1007,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public class CurrentWeatherCallback implements WeatherRequests.ResultCallback<CurrentConditions> {
 
         @Override
-        public void onSuccess(CurrentConditions response) {
+        public void onResult(CurrentConditions response) {
             currentWeather = response;
             if (isRemoving()) return;
             if (menuCard != null) {
@@ -1067,7 +1067,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public class DailyForecastCallback implements WeatherRequests.ResultCallback<List<DailyForecast>> {
 
         @Override
-        public void onSuccess(List<DailyForecast> forecasts) {
+        public void onResult(List<DailyForecast> forecasts) {
             // dailyForecast and adPending are set before the isRemoving check, so refreshPlace and
             // refreshLocationUi still see them.
             dailyForecast = forecasts.get(0);
@@ -1118,7 +1118,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         }
 
         @Override
-        public void onSuccess(Headline headline) {
+        public void onResult(Headline headline) {
             if (isRemoving()) return;
             if (mainCard != null) {
                 mainCard.setAlertText(headline);
@@ -1129,7 +1129,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public class CityListCallback implements WeatherRequests.ResultCallback<List<CycloneRecord>> {
 
         @Override
-        public void onSuccess(List<CycloneRecord> provinces) {
+        public void onResult(List<CycloneRecord> provinces) {
             if (isRemoving()) return;
             lastLocationListTime = SystemClock.elapsedRealtime();
             loadedCount = 0;
@@ -1183,7 +1183,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public class IndicesCallback implements WeatherRequests.ResultCallback<List<AirQuality>> {
 
         @Override
-        public void onSuccess(List<AirQuality> indexes) {
+        public void onResult(List<AirQuality> indexes) {
             if (isRemoving()) return;
             lastIndexLoadTime = SystemClock.elapsedRealtime();
             if (indicesCard != null) {

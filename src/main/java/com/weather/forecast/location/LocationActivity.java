@@ -156,7 +156,7 @@ public class LocationActivity extends BaseActivity {
     super.onPermissionGranted();
 
     LocaleUtils.showToastRes(R.string.g_);
-    WeatherRequests.locateByGps(this, new LocationLookupCallback());
+    WeatherRequests.requestCurrentLocation(this, new LocationLookupCallback());
   }
 
   /**

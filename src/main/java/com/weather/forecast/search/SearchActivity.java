@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity {
       // The activity is passed as the request tag so onFinishing can cancel it with
       // cancelByTag(this). Both callbacks still check isFinishing because a reply can arrive while
       // the screen is closing.
-      WeatherRequests.fetchCityList(SearchQueryApi.convert(searchInput.getText().toString()),
+      WeatherRequests.searchCities(SearchQueryApi.convert(searchInput.getText().toString()),
           new WeatherRequests.ResultCallback<List<TrendItem>>() {
             @Override
             public void onError(Exception e) {
@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity {
   }
 
   public final void loadLocations() {
-    WeatherRequests.loadHotCities(new WeatherRequests.ResultCallback<List<WeatherLocation>>() {
+    WeatherRequests.fetchLocations(new WeatherRequests.ResultCallback<List<WeatherLocation>>() {
       @Override
       public void onError(Exception e) {
       }

@@ -21,8 +21,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.weather.forecast.AdBanner;
-import com.weather.forecast.AdData;
+import com.weather.forecast.Destroyable;
+import com.weather.forecast.ViewAdHolder;
 import com.weather.forecast.AdManager;
 import com.weather.forecast.StatisticsTracker;
 import com.weather.forecast.BaseActivity;
@@ -49,8 +49,8 @@ public class NewsActivity extends BaseActivity {
     public RelativeLayout adContainer;
     public SVGAImageView loadingView;
     public SwipeRefreshLayout refreshLayout;
-    public AdData adData;
-    public AdBanner adBanner;
+    public ViewAdHolder adData;
+    public Destroyable adBanner;
     public NewsItem newsItem;
     public PopupWindow popupWindow;
     public RecyclerView popupList;
@@ -168,7 +168,7 @@ public class NewsActivity extends BaseActivity {
             webView = null;
         }
         if (adData != null) {
-            adData.release();
+            adData.clear();
             adData = null;
         }
         if (adBanner != null) {
@@ -250,7 +250,7 @@ public class NewsActivity extends BaseActivity {
         AdManager.loadBanner(this, adContainer, this::bindAds);
     }
 
-    private void bindAds(AdData adData, AdBanner adBanner) {
+    private void bindAds(ViewAdHolder adData, Destroyable adBanner) {
         this.adData = adData;
         this.adBanner = adBanner;
     }
