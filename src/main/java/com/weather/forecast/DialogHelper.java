@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.weather.forecast.campweather.R;
 import com.weather.forecast.hurricane.HurricaneActivity;
-import com.weather.forecast.main.MainActivity;
 import com.weather.forecast.vip.VipActivity;
 
 import java.util.List;
@@ -364,7 +363,7 @@ public class DialogHelper {
                 // foreground and the activity is alive; otherwise it stays stored unshown.
                 if (holder instanceof CancellableAdHolder) {
                     setInterstitialAd((CancellableAdHolder) holder);
-                    if (!MainActivity.isInBackground() && !activity.isFinishing()) {
+                    if (LocaleUtils.isAppInForeground(activity) && !activity.isFinishing()) {
                         getInterstitialAd().show(activity);
                     }
                 }

@@ -481,7 +481,7 @@ public class LocaleUtils {
                             cityWeatherInfo.setMain(jsonObject.getBoolean(key));
                             break;
                         case "n":
-                            cityWeatherInfo.setNumber(jsonObject.getInt(key));
+                            cityWeatherInfo.setIconId(jsonObject.getInt(key));
                             break;
                         case "e":
                             cityWeatherInfo.setCityName(jsonObject.getString(key));

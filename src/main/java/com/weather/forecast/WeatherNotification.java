@@ -309,7 +309,7 @@ public class WeatherNotification extends WidgetBase {
         // The request code is epoch seconds truncated to int, taken once when the instance is
         // built.
         int requestCode = (int) (System.currentTimeMillis() / 1000);
-        int pendingFlags = PendingIntentFlags.defaultFlags;
+        int pendingFlags = PendingIntentFlags.FLAG_IMMUTABLE_COMPAT;
         return PendingIntent.getActivity(context, requestCode, intent, pendingFlags);
     }
 

@@ -265,9 +265,9 @@ public class WeatherSettingsAdapter extends RecyclerView.Adapter {
         // Unlike the other switches, this acts on the notification at once. The preference itself
         // is only written by commitChanges.
         if (!isChecked) {
-            WeatherNotification.getInstance(context).cancel();
+            WeatherNotification.getInstance(context).unregisterRefreshReceiver();
         } else {
-            WeatherNotification.getInstance(context).refresh();
+            WeatherNotification.getInstance(context).initView();
         }
     }
 
@@ -296,14 +296,14 @@ public class WeatherSettingsAdapter extends RecyclerView.Adapter {
         // The notification is refreshed at once with the new colour. -1 is passed for style, the
         // same value commitChanges skips as unset.
         notification.setColorAndStyle(colors, -1);
-        notification.refresh();
+        notification.initView();
     }
 
     private void setNotificationStyle(int style) {
         notificationStyle = style;
         WeatherNotification notification = WeatherNotification.getInstance(context);
         notification.setColorAndStyle(-1, style);
-        notification.refresh();
+        notification.initView();
     }
 
     /**

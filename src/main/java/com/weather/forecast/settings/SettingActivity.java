@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
    public boolean loadingStarted;
 
    @Override
-   public int getLayoutId() {
+   public int getLayoutResId() {
       return R.layout.al;
    }
 
@@ -131,8 +131,8 @@ public class SettingActivity extends BaseActivity {
     * An adHolder that is already cancelled is left in place rather than nulled.
     */
    @Override
-   public void release() {
-      super.release();
+   public void releaseResources() {
+      super.releaseResources();
       if (EventBus.getDefault().isRegistered(this)) {
          EventBus.getDefault().unregister(this);
       }
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseActivity {
                   // One loop, so onFinished fires once and closes the screen.
                   SettingActivity.this.loadingView.setLoops(1);
                   SettingActivity.this.loadingView.setCallback(new SettingAdCallback());
-                  SettingActivity.this.loadingView.z();
+                  SettingActivity.this.loadingView.startAnimation();
                }
             }
 
