@@ -288,7 +288,7 @@ public class WeatherNotification extends WidgetBase {
         } catch (Exception e) {
         }
         double rainLevel = rainVolume;
-        String weatherIcon = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getWeathericon();
+        int weatherIcon = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getWeathericon();
         String phrase = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getIconphrase();
         boolean daylight = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).isIsdaylight();
         int resId = WeatherIcons.getIconResIdByType(weatherIcon, rainLevel, iconSet, phrase, daylight);
