@@ -288,7 +288,7 @@ public class WeatherNotification extends WidgetBase {
         } catch (Exception e) {
         }
         double rainLevel = rainVolume;
-        String weatherIcon = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getWeathericon();
+        int weatherIcon = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getWeathericon();
         String phrase = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).getIconphrase();
         boolean daylight = forecasts.get(LocaleUtils.findCurrentHourIndex(forecasts)).isIsdaylight();
         int resId = WeatherIcons.getIconResIdByType(weatherIcon, rainLevel, iconSet, phrase, daylight);
@@ -309,7 +309,7 @@ public class WeatherNotification extends WidgetBase {
         // The request code is epoch seconds truncated to int, taken once when the instance is
         // built.
         int requestCode = (int) (System.currentTimeMillis() / 1000);
-        int pendingFlags = PendingIntentFlags.defaultFlags;
+        int pendingFlags = PendingIntentFlags.FLAG_IMMUTABLE_COMPAT;
         return PendingIntent.getActivity(context, requestCode, intent, pendingFlags);
     }
 
