@@ -14,7 +14,7 @@ public abstract class PropertyReferenceImpl extends MutablePropertyReferenceBase
 
     @Override
     public KPropertyBase.Getter getGetter() {
-        return ((KProperty) getReflectedProperty()).getGetter();
+        return ((KProperty) getReflected2()).getGetter();
     }
 
     @Override
