@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +42,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Frames run on the looper's clock, as on a device, so endless animations don't stall idling.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         Context context = RuntimeEnvironment.getApplication();
         String lat = System.getProperty("lat"), lon = System.getProperty("lon");
         WeatherServer server = lat != null && lon != null
@@ -64,7 +68,7 @@ public class StartApp {
             System.out.println("start: " + type.getName());
             activity = Robolectric.buildActivity(type, intent).setup().get();
             for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 Thread.sleep(100);
             }
             intent = shadowOf(activity).getNextStartedActivity();
