@@ -234,6 +234,8 @@ public class WeatherServer {
                 return parts.length > 1 && byKey(parts[1]) != null ? indices(byKey(parts[1])) : null;
             case "alerts":
                 return parts.length > 1 && byKey(parts[1]) != null ? alerts(byKey(parts[1])) : null;
+            case "horoscope":
+                return horoscope(q.get("date"));
             case "tropical":
                 if (parts.length > 1 && "storms".equals(parts[1])) return storms();
                 if (parts.length > 1 && "forecasts".equals(parts[1])) return track(q.get("basin"), q.get("gov"));
@@ -714,6 +716,40 @@ public class WeatherServer {
         o.put("MobileLink", "");
         o.put("Link", "");
         return o;
+    }
+
+    // ---- horoscope: the twelve signs (Aries first) for a date "yyyyMMdd", texts and 1-5 stars from the sign and the date
+
+    public static final String[] SIGNS = {"Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius", "Capricorn", "Aquarius", "Pisces"};
+    public static final String[] ELEMENTS = {"fire", "earth", "air", "water"};
+    public static final String[] MOODS = {"a slow start turns into a steady day", "an old plan asks for a second look",
+            "a quiet talk clears the air", "small tasks add up to real progress", "a chance meeting brings good news", "patience pays more than speed"};
+    public static final String[] ADVICE = {"keep your spending simple", "say yes to an invitation", "rest before you decide",
+            "write down what matters", "trust a friend's advice", "finish what you started"};
+
+    public JSONArray horoscope(String date) {
+        java.time.LocalDate day;
+        try {
+            day = java.time.LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (Exception e) {
+            return null;
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < SIGNS.length; i++) {
+            java.util.Random random = new java.util.Random(day.toEpochDay() * 31L + i);
+            int love = 1 + random.nextInt(5), finance = 1 + random.nextInt(5), health = 1 + random.nextInt(5);
+            JSONObject o = new JSONObject(true);
+            o.put("sign", SIGNS[i]);
+            o.put("general", SIGNS[i] + ", " + day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH)
+                    + " " + day.getDayOfMonth() + " " + day.getMonth().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH)
+                    + ": " + MOODS[random.nextInt(MOODS.length)] + ". With the " + ELEMENTS[i % 4] + " signs "
+                    + (love + finance + health >= 9 ? "in your favour" : "asking for care") + ", " + ADVICE[random.nextInt(ADVICE.length)] + ".");
+            o.put("starLove", String.valueOf(love));
+            o.put("starFinance", String.valueOf(finance));
+            o.put("starHealth", String.valueOf(health));
+            list.add(o);
+        }
+        return list;
     }
 
     // ---- tropical storms: one per basin in its season, on weeks the seeded pattern picks

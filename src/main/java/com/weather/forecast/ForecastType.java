@@ -1,5 +1,7 @@
 package com.weather.forecast;
 
+import com.weather.forecast.campweather.R;
+
 /**
  * The cards of a city's weather page, in their default order. id is the number the remote config
  * lists the cards by (ForecastConfig.getTypeIds); code is the card's layout, -1 while a card has
@@ -13,7 +15,7 @@ public enum ForecastType {
     HURRICANE_TRACKER(5, -1),
     SUN_VIEW(6, -1),
     INDICES(7, -1),
-    HOROSCOPE(8, -1),
+    HOROSCOPE(8, R.layout.card_horoscope),
     APP_WIDGET(9, -1);
 
     private final int id;

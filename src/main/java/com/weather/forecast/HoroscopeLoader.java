@@ -77,7 +77,7 @@ public class HoroscopeLoader {
             return;
         }
         UrlBuilder2 url = new UrlBuilder2();
-        url.setUrl(DomainConfig.INSTANCE.getDomain("weather_domain", "") + "/horoscope");
+        url.setUrl(UrlBuilder.base() + "horoscope");
         url.addParam("date", date);
         url.addParam("lan", LocaleUtils.getLocaleTag());
         HttpClient.getInstance().get2(url.toString(), new HttpClient.HttpCallback<String>() {
