@@ -1,20 +1,31 @@
-// Stand-in for the remote config service (Firebase Remote Config under the app's name): values
-// come from the defaults XML the app registers; fetch() fails plainly, since no backend is reachable.
+// Stand-in for the remote config service (Firebase Remote Config under the app's name): the
+// defaults XML the app registers, overlaid by the values that fetch() reads from the weather
+// service stand-in's config request (<weather_domain>config, a JSON object of key to value).
 package com.weather.forecast;
 
 import android.content.res.XmlResourceParser;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.gms.tasks.Task;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.IOException;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 public class PrefsManager {
     private static final PrefsManager instance = new PrefsManager();
     private final Map<String, String> defaults = new HashMap<>();
+    /** The values of the last successful fetch; they replace the previous fetch's whole set. */
+    private Map<String, String> fetched = new HashMap<>();
     public ConfigSettings configSettings;
 
     public static PrefsManager getInstance() {
@@ -49,14 +60,41 @@ public class PrefsManager {
         this.configSettings = settings;
     }
 
+    /** Fetches off the main thread; the task completes on the main thread, failed or not. */
     public Task<Void> fetch() {
-        Task<Void> task = new Task<>();
-        task.complete(null, new IOException("remote config service is not reachable"));
+        final Task<Void> task = new Task<>();
+        final String url = UrlBuilder.base() + "config";
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            Exception error = null;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+                    JSONObject values = JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+                    Map<String, String> next = new HashMap<>();
+                    for (String key : values.keySet()) next.put(key, values.getString(key));
+                    synchronized (this) {
+                        fetched = next;
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (Exception e) {
+                error = e;
+            }
+            final Exception result = error;
+            main.post(() -> task.complete(null, result));
+        }, "remote-config-fetch").start();
         return task;
     }
 
     public synchronized String getString(String key) {
-        String value = defaults.get(key);
+        String value = fetched.containsKey(key) ? fetched.get(key) : defaults.get(key);
         return value == null ? "" : value;
     }
 

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -46,6 +47,8 @@ public class WeatherServer {
     public final HttpServer server;
     /** The clock of the weather; a test may set it. */
     public volatile long nowMillis = -1;
+    /** The remote config values that the config request serves (key to value); a test may set them. */
+    public final Map<String, String> remoteConfig = new ConcurrentHashMap<>();
 
     public static class City {
         public String key, name, countryId, country, adminId, admin, zone;
@@ -147,6 +150,10 @@ public class WeatherServer {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             if (path.startsWith("/v1/radar")) {
                 send(exchange, 200, "text/html", radarPage(query));
+                return;
+            }
+            if (path.startsWith("/v1/config")) {
+                send(exchange, 200, "application/json", JSON.toJSONString(remoteConfig));
                 return;
             }
             String body;

@@ -80,12 +80,14 @@ public class NewWeatherApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Building ConfigManager registers the remote config defaults, which DomainConfig reads.
+        ConfigManager configManager = ConfigManager.getInstance();
         // The service domains ("weather_domain", ...) are read from here on.
         DomainConfig.INSTANCE.init(this, "domain_config");
         // The config loaders read and write PrefsStore, so it opens first.
         PrefsStore.init(this);
         // Remote config: the defaults apply at once, fetched values when the fetch completes.
-        ConfigManager.getInstance().initialize();
+        configManager.initialize();
         // Billing: one callback hears the connection state and the purchase results.
         BillingFacade.init(this);
         SubscriptionCallback subscriptionCallback = new SubscriptionCallback();

@@ -13,6 +13,8 @@ public class PrefsStore {
         prefs = context.getApplicationContext().getSharedPreferences(
                 "userInformation",
                 Context.MODE_PRIVATE);
+        // The editor belongs to the prefs it was made from; a new init makes a new one.
+        editor = null;
     }
 
     public static SharedPreferences.Editor getEditor() {

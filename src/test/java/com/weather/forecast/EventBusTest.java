@@ -1,66 +1,78 @@
 package com.weather.forecast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.android.billingclient.api.Purchase;
+import com.weather.forecast.sign.SignActivity;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
-/** Issue 3: the bus delivers to a real subscriber of the tree (WidgetBase) on the main thread. */
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Issue 3: a purchase reported by billing off the main thread is posted on the bus by
+ * SubscriptionCallback and reaches the check-in screen's subscriber on the main thread.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventBusTest {
+    private ActivityController<SignActivity> controller;
 
-    /** A widget controller; WidgetBase registers it on the bus when it is built. */
-    public static class Widget extends WidgetBase {
-        public volatile int subscribed;
-        public volatile Thread subscribedOn;
+    @Before
+    public void openCheckInScreen() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Context context = RuntimeEnvironment.getApplication();
+        controller = Robolectric.buildActivity(SignActivity.class, new Intent(context, SignActivity.class)).setup();
+    }
 
-        @Override public void initView() { }
-        @Override public void loadData() { }
-        @Override public void refreshUi() { }
+    @After
+    public void unpaid() {
+        NewWeatherApp.setSubscribed(false);
+    }
 
-        @Override public void onSubscribed() {
-            subscribed++;
-            subscribedOn = Thread.currentThread();
-        }
+    private static void purchaseFromBillingThread() throws InterruptedException {
+        List<Purchase> purchases = Collections.singletonList(
+                new Purchase(Collections.singletonList("vip_month"), "token", 1));
+        Thread billing = new Thread(() -> new SubscriptionCallback().onPurchased(purchases));
+        billing.start();
+        billing.join();
     }
 
     @Test
-    public void postFromWorkerThreadRunsSubscriberOnMainThread() throws Exception {
-        Widget widget = new Widget();
-        try {
-            assertTrue(EventBus.getDefault().isRegistered(widget));
-            // The billing callbacks post the purchase this way, off the main thread.
-            Thread worker = new Thread(() -> EventBus.getInstance().post(new Dimension(1)));
-            worker.start();
-            worker.join();
-            assertEquals(0, widget.subscribed);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, widget.subscribed);
-            assertSame(Looper.getMainLooper().getThread(), widget.subscribedOn);
-
-            // An interstitial's close posts through EventBus2; it reaches the same subscribers.
-            EventBus2.getInstance().post(new Dimension(2));
-            assertEquals(2, widget.subscribed);
-        } finally {
-            EventBus.getDefault().unregister(widget);
-        }
+    public void purchaseOffMainThreadClosesCheckInScreenOnMainThread() throws Exception {
+        SignActivity activity = controller.get();
+        assertTrue(EventBus.getDefault().isRegistered(activity));
+        purchaseFromBillingThread();
+        // Not yet: the subscriber waits for the main looper.
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.isFinishing());
+        controller.destroy();
     }
 
     @Test
-    public void unregisteredSubscriberGetsNothingAndPostWithoutSubscriberDoesNothing() {
-        Widget widget = new Widget();
-        EventBus.getDefault().unregister(widget);
-        assertFalse(EventBus.getDefault().isRegistered(widget));
-        EventBus.getDefault().post(new Dimension(1));
-        EventBus.getDefault().post(new WidgetCloseEvent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, widget.subscribed);
+    public void destroyedScreenIsUnregisteredAndAPostWithoutSubscriberDoesNothing() throws Exception {
+        SignActivity activity = controller.get();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
+        purchaseFromBillingThread();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(activity.isFinishing());
     }
 }
