@@ -95,6 +95,8 @@ public class SearchLoadingActivity extends BaseActivity {
 
   public final void loadAd() {
     if (NewWeatherApp.isAdFree()) {
+      // No animation and no ad for a paying user: the search opens at once.
+      openSearchActivity();
       return;
     }
     // The search screen opens in two ways: clicking the ad, or, when no ad view is returned,
