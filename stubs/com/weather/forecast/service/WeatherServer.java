@@ -411,6 +411,23 @@ public class WeatherServer {
         return o;
     }
 
+    /** Forecasts answer in the service's default imperial units (the app asks for no metric), from metric values. */
+    public static JSONObject fahrenheit(double c) {
+        return measure(round1(c * 1.8 + 32), "F", 18);
+    }
+
+    public static JSONObject mph(double kmh) {
+        return measure(round1(kmh / 1.609344), "mi/h", 9);
+    }
+
+    public static JSONObject inches(double mm) {
+        return measure(Math.round(mm / 25.4 * 100) / 100.0, "in", 1);
+    }
+
+    public static JSONObject miles(double km) {
+        return measure(round1(km / 1.609344), "mi", 2);
+    }
+
     public static JSONObject both(double metric, String metricUnit, int metricType, double imperial, String imperialUnit, int imperialType) {
         JSONObject o = new JSONObject(true);
         o.put("Metric", measure(metric, metricUnit, metricType));
@@ -500,18 +517,18 @@ public class WeatherServer {
             o.put("IconPhrase", sky[1]);
             o.put("HasPrecipitation", rain >= 60);
             o.put("IsDaylight", isDay(c, t));
-            o.put("Temperature", measure(temp, "C", 17));
-            o.put("RealFeelTemperature", measure(realFeel(temp, wind, hum), "C", 17));
+            o.put("Temperature", fahrenheit(temp));
+            o.put("RealFeelTemperature", fahrenheit(realFeel(temp, wind, hum)));
             JSONObject w = new JSONObject(true);
-            w.put("Speed", measure(wind, "km/h", 7));
+            w.put("Speed", mph(wind));
             w.put("Direction", direction(windDegrees(c, t)));
             o.put("Wind", w);
             o.put("RelativeHumidity", hum);
-            o.put("Visibility", measure(round1(Math.max(1, 16 - rain / 10.0)), "km", 6));
+            o.put("Visibility", miles(round1(Math.max(1, 16 - rain / 10.0))));
             o.put("UVIndex", uv);
             o.put("UVIndexText", uvText(uv));
             o.put("PrecipitationProbability", rain);
-            o.put("TotalLiquid", measure(rain >= 60 ? round1((rain - 55) / 10.0) : 0, "mm", 3));
+            o.put("TotalLiquid", inches(rain >= 60 ? round1((rain - 55) / 10.0) : 0));
             list.add(o);
         }
         return list;
@@ -533,16 +550,16 @@ public class WeatherServer {
         o.put("ThunderstormProbability", (int) (rain * seeded(c, t, 13)));
         o.put("CloudCover", cloud(c, t));
         double mm = rain >= 60 ? round1((rain - 55) / 3.0) : 0;
-        o.put("TotalLiquid", measure(mm, "mm", 3));
-        o.put("Rain", measure(temperature(c, t) > 0 ? mm : 0, "mm", 3));
-        o.put("Snow", measure(temperature(c, t) <= 0 ? round1(mm / 10) : 0, "cm", 4));
+        o.put("TotalLiquid", inches(mm));
+        o.put("Rain", inches(temperature(c, t) > 0 ? mm : 0));
+        o.put("Snow", inches(temperature(c, t) <= 0 ? mm : 0));
         o.put("HoursOfPrecipitation", rain >= 60 ? round1(rain / 20.0) : 0);
         JSONObject w = new JSONObject(true);
-        w.put("Speed", measure(wind, "km/h", 7));
+        w.put("Speed", mph(wind));
         w.put("Direction", direction(windDegrees(c, t)));
         o.put("Wind", w);
         JSONObject gust = new JSONObject(true);
-        gust.put("Speed", measure(round1(wind * 1.5), "km/h", 7));
+        gust.put("Speed", mph(round1(wind * 1.5)));
         gust.put("Direction", direction(windDegrees(c, t)));
         o.put("WindGust", gust);
         return o;
@@ -578,12 +595,12 @@ public class WeatherServer {
                     : age < 16.6 ? "Full" : age < 22.1 ? "WaningGibbous" : age < 23.9 ? "Last" : "WaningCrescent");
             o.put("Moon", moon);
             JSONObject range = new JSONObject(true);
-            range.put("Minimum", measure(min, "C", 17));
-            range.put("Maximum", measure(max, "C", 17));
+            range.put("Minimum", fahrenheit(min));
+            range.put("Maximum", fahrenheit(max));
             o.put("Temperature", range);
             JSONObject feel = new JSONObject(true);
-            feel.put("Minimum", measure(realFeel(min, windKmh(c, d), humidity(c, d)), "C", 17));
-            feel.put("Maximum", measure(realFeel(max, windKmh(c, d.withHour(15)), humidity(c, d.withHour(15))), "C", 17));
+            feel.put("Minimum", fahrenheit(realFeel(min, windKmh(c, d), humidity(c, d))));
+            feel.put("Maximum", fahrenheit(realFeel(max, windKmh(c, d.withHour(15)), humidity(c, d.withHour(15)))));
             o.put("RealFeelTemperature", feel);
             o.put("RealFeelTemperatureShade", feel);
             o.put("HoursOfSun", round1((sun[1] - sun[0]) * (1 - cloud(c, d.withHour(12)) / 100.0)));
