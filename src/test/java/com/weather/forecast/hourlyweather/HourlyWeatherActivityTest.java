@@ -1,0 +1,80 @@
+package com.weather.forecast.hourlyweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.weather.forecast.HourlyItem;
+import com.weather.forecast.ScreenTests;
+import com.weather.forecast.WeatherRequests;
+import com.weather.forecast.campweather.R;
+import com.weather.forecast.service.WeatherServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HourlyWeatherActivityTest {
+    private WeatherServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenTests.server(48.8566, 2.3522);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The hourly card's start: the city row, then one row per hour with the service's phrase and °C. */
+    @Test
+    public void showsTheHoursOfTheService() throws Exception {
+        AtomicReference<List<HourlyItem>> hours = new AtomicReference<>();
+        WeatherRequests.fetchHourly("1002", new WeatherRequests.ResultCallback<List<HourlyItem>>() {
+            @Override
+            public void onResult(List<HourlyItem> list) {
+                hours.set(list);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertNotNull(ScreenTests.await(hours));
+        Activity host = ScreenTests.host();
+        HourlyWeatherActivity.start(host, hours.get(), "Paris");
+        HourlyWeatherActivity screen = ScreenTests.startNext(host, HourlyWeatherActivity.class);
+        ScreenTests.png(screen.getWindow().getDecorView(), "hourly");
+
+        assertEquals(screen.getString(R.string.m1), screen.titleView.getText().toString());
+        assertEquals(hours.get().size() + 1, screen.adapter.getItemCount());
+        List<String> texts = ScreenTests.texts(screen.forecastList);
+        assertEquals("Paris", texts.get(0));
+        assertTrue(texts.toString(), texts.contains(hours.get().get(0).getIconphrase()));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("℃")));
+        assertTrue(texts.toString(), texts.contains(hours.get().get(0).getRelativehumidity() + "%"));
+    }
+
+    /** Without extras only the city row is listed (and it is empty). */
+    @Test
+    public void missingExtrasShowOnlyTheCityRow() {
+        HourlyWeatherActivity screen = Robolectric.buildActivity(HourlyWeatherActivity.class,
+                new Intent(ScreenTests.host(), HourlyWeatherActivity.class)).setup().get();
+        assertEquals(1, screen.adapter.getItemCount());
+        assertEquals(0, ScreenTests.texts(screen.forecastList).size());
+    }
+}
