@@ -13,6 +13,8 @@ public class PrefsStore {
         prefs = context.getApplicationContext().getSharedPreferences(
                 "userInformation",
                 Context.MODE_PRIVATE);
+        // An editor of an earlier preferences object would write past the new one.
+        editor = null;
     }
 
     public static SharedPreferences.Editor getEditor() {
