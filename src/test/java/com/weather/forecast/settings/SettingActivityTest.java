@@ -24,6 +24,7 @@ import com.weather.forecast.SettingCanceledEvent;
 import com.weather.forecast.Subscribe;
 import com.weather.forecast.SwitchViewHolder;
 import com.weather.forecast.TitleViewHolder;
+import com.weather.forecast.WeatherNotification;
 import com.weather.forecast.WeatherRequests;
 import com.weather.forecast.WelcomeActivity;
 import com.weather.forecast.DialogHelper;
@@ -140,12 +141,15 @@ public class SettingActivityTest {
         assertEquals(Math.round(max) + " ℉", daily.temperatureView.maxTemperList.get(0).getLabel());
     }
 
-    /** The dialog's reload path (type 1) posts LoadEvent, which the screen answers by loading and closing. */
+    /** The dialog's reload path (type 1) stores the switch and style changes, posts LoadEvent, and the screen closes. */
     @Test
     public void reloadPathClosesTheScreenThroughItsLoadEvent() throws Exception {
         SettingActivity screen = open();
         ((SwitchViewHolder) row(screen, 12)).itemView.performClick();
         assertEquals(0, screen.adapter.tipToday);
+        ((NotificationStyleHolder) row(screen, 15)).colorCheckA.performClick();
+        // The ongoing notification takes the colour at once.
+        assertEquals(1, WeatherNotification.getInstance(screen).colorScheme);
         DialogHelper.showRestartDialog(screen, screen.adapter, 1L);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.d6), ((android.widget.TextView) dialog.findViewById(R.id.yj)).getText().toString());
@@ -154,6 +158,7 @@ public class SettingActivityTest {
         assertTrue(screen.loadingStarted);
         assertTrue(screen.isFinishing());
         assertEquals(0, PrefsStore.getInt("TIP_TODAY", 1));
+        assertEquals(1, PrefsStore.getInt("KEY_NOTIFICATION_COLORS_SELECTED", 0));
     }
 
     /** Cancel stores nothing, posts SettingCanceledEvent and closes the screen. */
