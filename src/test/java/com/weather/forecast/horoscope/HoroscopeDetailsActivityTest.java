@@ -42,7 +42,6 @@ public class HoroscopeDetailsActivityTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         context = RuntimeEnvironment.getApplication();
-        PrefsStore.editor = null; // static across tests in one sandbox; each test's app has new preferences
         server = WeatherServer.start(51.5074, -0.1278);
         context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
                 .putString("weather_domain", server.baseUrl()).commit();
