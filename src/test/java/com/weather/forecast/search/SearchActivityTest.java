@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weather.forecast.CityWeatherInfo;
 import com.weather.forecast.LocaleUtils;
+import com.weather.forecast.PrefsStore;
 import com.weather.forecast.campweather.R;
 import com.weather.forecast.location.LocationActivity;
 import com.weather.forecast.service.WeatherServer;
@@ -48,6 +49,8 @@ public class SearchActivityTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         context = RuntimeEnvironment.getApplication();
+        // The editor is cached in a static that outlives the previous test's application.
+        PrefsStore.editor = null;
         server = WeatherServer.start(51.5074, -0.1278);
         context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
                 .putString("weather_domain", server.baseUrl()).commit();
