@@ -93,5 +93,7 @@ public class NewWeatherApp extends Application {
         SubscriptionCallback subscriptionCallback = new SubscriptionCallback();
         BillingFacade.setStateListener(subscriptionCallback);
         BillingFacade.setResultListener(subscriptionCallback);
+        // The minute tick and the widget receivers, and the first stored place for them.
+        WeatherActions.getInstance(this).clearAll();
     }
 }
