@@ -628,12 +628,12 @@ public class WeatherServer {
         double wind = windKmh(c, t);
         JSONArray list = new JSONArray();
         double comfort = Math.max(0, 10 - Math.abs(temp - 21) / 2 - Math.abs(hum - 50) / 15.0);
-        list.add(index(c, t, 1, "Running Forecast", round1(Math.max(0, comfort - rain / 25.0)), true));
-        list.add(index(c, t, 2, "Umbrella", round1(rain / 10.0), false));
-        list.add(index(c, t, 3, "UV Index", uv, false));
-        list.add(index(c, t, 4, "Outdoor Comfort", round1(comfort), true));
-        list.add(index(c, t, 5, "Wind Chill Risk", round1(Math.max(0, Math.min(10, (10 - temp) / 3 + wind / 15))), false));
-        list.add(index(c, t, 6, "Car Wash", round1(Math.max(0, 10 - rain / 10.0)), true));
+        // The service's index ids, as the app's indices card reads them.
+        list.add(index(c, t, 29, "Outdoor Activity", round1(Math.max(0, comfort - rain / 25.0)), true));
+        list.add(index(c, t, 25, "Common Cold", round1(Math.max(0, Math.min(10, (15 - temp) / 3 + hum / 30.0))), false));
+        list.add(index(c, t, -3, "Flight Delays", round1(Math.max(0, Math.min(10, rain / 15.0 + wind / 12))), false));
+        list.add(index(c, t, 40, "Driving", round1(Math.max(0, 10 - rain / 12.0 - wind / 20)), true));
+        list.add(index(c, t, 13, "Fishing", round1(Math.max(0, comfort - wind / 10)), true));
         return list;
     }
 
