@@ -1,6 +1,7 @@
 package com.weather.forecast.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.weather.forecast.CityWeatherInfo;
+import com.weather.forecast.LocaleUtils;
+import com.weather.forecast.PrefsStore;
+import com.weather.forecast.about.AboutActivity;
+import com.weather.forecast.appwidget.AppWidgetActivity;
 import com.weather.forecast.campweather.R;
+import com.weather.forecast.location.LocationActivity;
 import com.weather.forecast.service.WeatherServer;
+import com.weather.forecast.settings.SettingActivity;
+import com.weather.forecast.vip.VipActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,16 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
 public class MainActivityTest {
     private WeatherServer server;
     private Context context;
@@ -45,6 +51,8 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // PrefsStore keeps one editor per process; each test has a new application and preferences.
+        PrefsStore.editor = null;
         context = RuntimeEnvironment.getApplication();
         server = WeatherServer.start(51.5074, -0.1278);
         context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
@@ -56,60 +64,112 @@ public class MainActivityTest {
         server.stop();
     }
 
-    static void idle(int steps) throws InterruptedException {
+    private static void idle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
     }
 
-    private void locate(double lat, double lon) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-    }
-
+    /** Launches the app as the launcher does and follows the welcome screen to the main screen. */
     private MainActivity start() throws Exception {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity welcome = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity welcome = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         idle(30);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle(10);
+        idle(20);
         return main;
     }
 
-    static void png(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void dump(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-        System.out.println(indent + view.getClass().getSimpleName() + " " + id + " " + view.getWidth() + "x" + view.getHeight()
-                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + " ");
-        }
+    private static CityWeatherInfo city(String key, String name) {
+        CityWeatherInfo city = new CityWeatherInfo();
+        city.setLocationKey(key);
+        city.setCityName(name);
+        return city;
     }
 
     @Test
-    public void startWithLocationShowsLocatedCityPage() throws Exception {
-        locate(51.5, -0.12);
+    public void startWithALocationShowsTheLocatedCityPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(48.86);
+        location.setLongitude(2.35);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         MainActivity main = start();
+        // Without the remote "HomeType" switch the main screen locates on the auto-locate button.
         main.findViewById(R.id.cs).performClick();
-        idle(100);
-        png(main, "main_city");
-        dump(main.getWindow().getDecorView(), "");
+        idle(80);
+        assertEquals(View.GONE, main.findViewById(R.id.nj).getVisibility());
+        assertEquals(1, main.pagerAdapter.getCount());
+        assertEquals("Paris", text(main, R.id.ej));
+        assertEquals("Paris", LocaleUtils.getPlaces().get(0).getCityName());
+        assertTrue(text(main, R.id.x3).matches("-?\\d+"));
+    }
+
+    @Test
+    public void noCityAndNoLocationShowsTheEmptyState() throws Exception {
+        MainActivity main = start();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.nj).getVisibility());
+        assertEquals(main.getString(R.string.h1), text(main, R.id.ej));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.zo)).getChildCount());
+    }
+
+    @Test
+    public void twoStoredCitiesArePagesTheHeaderFollows() throws Exception {
+        LocaleUtils.addPlace(city("1003", "Berlin"));
+        LocaleUtils.addPlace(city("1005", "Rome"));
+        MainActivity main = start();
+        ViewPager pager = main.findViewById(R.id.zo);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, main.indicatorLayout.getChildCount());
+        assertEquals("Rome", text(main, R.id.ej));
+        pager.setCurrentItem(1);
+        idle(10);
+        assertEquals("Berlin", text(main, R.id.ej));
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void eachDrawerEntryOpensItsScreen() throws Exception {
+        MainActivity main = start();
+        RecyclerView menu = main.findViewById(R.id.h2);
+        Object[][] entries = {
+                {R.string.df, LocationActivity.class}, {R.string.dj, VipActivity.class},
+                {R.string.dk, AppWidgetActivity.class}, {R.string.dd, AboutActivity.class},
+                {R.string.dh, SettingActivity.class}, {R.string.di, Intent.ACTION_CHOOSER}, {R.string.dg, null}};
+        for (Object[] entry : entries) {
+            View row = null;
+            for (int i = 0; i < menu.getChildCount() && row == null; i++) {
+                View child = menu.getChildAt(i);
+                if (child.findViewById(R.id.h3) instanceof TextView
+                        && text(child, R.id.h3).equals(main.getString((Integer) entry[0]))) {
+                    row = child;
+                }
+            }
+            assertNotNull(main.getString((Integer) entry[0]), row);
+            row.performClick();
+            idle(2);
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (entry[1] instanceof Class) {
+                assertEquals(((Class<?>) entry[1]).getName(), started.getComponent().getClassName());
+            } else if (entry[1] != null) {
+                assertEquals(entry[1], started.getAction());
+            } else {
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
