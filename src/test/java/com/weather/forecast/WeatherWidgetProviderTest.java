@@ -50,6 +50,9 @@ public class WeatherWidgetProviderTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = WeatherServer.start(51.5074, -0.1278);
+        // Fetched within the last hour, the forecast starts at the current hour (at 23:xx a fresh one
+        // starts tomorrow, which hasTodayHour counts as no data).
+        server.nowMillis = System.currentTimeMillis() - 3600_000L;
         context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
                 .putString("weather_domain", server.baseUrl()).commit();
         widgets = shadowOf(AppWidgetManager.getInstance(context));
@@ -58,8 +61,13 @@ public class WeatherWidgetProviderTest {
         WeatherCache.setLocation(null);
         WeatherCache.setMaxTemperature(1000);
         WeatherCache.setMinTemperature(1000);
-        WidgetBroadcaster.instance = null;
-        WeatherActions.instance = null;
+        // NewWeatherApp.onCreate registered the tick and widget receivers; singletons left by another
+        // test class hold that test's Application, so then the start's registration is redone for this one.
+        if (WidgetBroadcaster.instance != null && WidgetBroadcaster.instance.context != context) {
+            WidgetBroadcaster.instance = null;
+            WeatherActions.instance = null;
+            WeatherActions.getInstance(context).clearAll();
+        }
         WeatherUpdater.instance = null;
         // The user's saved place: the stand-in's city at this point.
         city = server.nearest(51.5074, -0.1278);
@@ -73,6 +81,9 @@ public class WeatherWidgetProviderTest {
     @After
     public void tearDown() {
         server.stop();
+        // The next test's start then registers on its own Application.
+        WidgetBroadcaster.instance = null;
+        WeatherActions.instance = null;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -140,7 +151,7 @@ public class WeatherWidgetProviderTest {
 
     @Test
     public void packageActionsReachProviderHooks() throws Exception {
-        WeatherActions.getInstance(context).clearAll(); // registers the providers for the app's actions
+        WeatherCache.loadLocation();
         int[] ids = placeAll();
         // The updater's result sends REFRESH_DATA: every placed widget fills in.
         loadWeather();
