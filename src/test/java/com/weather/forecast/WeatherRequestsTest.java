@@ -111,7 +111,7 @@ public class WeatherRequestsTest {
 
         Result<List<AirQuality>> indices = new Result<>();
         WeatherRequests.loadIndices(dubai, indices);
-        assertEquals("Running Forecast", indices.await().get(0).name);
+        assertEquals("Outdoor Activity", indices.await().get(0).name);
 
         Result<List<IndexItem>> alerts = new Result<>();
         WeatherRequests.fetchIndexList(dubai, alerts);
