@@ -49,6 +49,11 @@ public class PrefsManager {
         this.configSettings = settings;
     }
 
+    /** Sets default values in code, as the remote-config client's setDefaultsAsync(Map) does. */
+    public synchronized void setDefaults(Map<String, String> values) {
+        defaults.putAll(values);
+    }
+
     public Task<Void> fetch() {
         Task<Void> task = new Task<>();
         task.complete(null, new IOException("remote config service is not reachable"));

@@ -149,6 +149,12 @@ public class WeatherServer {
                 send(exchange, 200, "text/html", radarPage(query));
                 return;
             }
+            if (path.contains("/news/") || path.contains("/games/")) {
+                String page = path.contains("/news/") ? newsPage(path.substring(path.indexOf("/news/") + 6))
+                        : gamePage(path.substring(path.indexOf("/games/") + 7));
+                send(exchange, page == null ? 404 : 200, "text/html", page == null ? "<p>Not found</p>" : page);
+                return;
+            }
             String body;
             if (!validToken(exchange.getRequestHeaders().getFirst("data"))) {
                 body = "{\"code\":401,\"msg\":\"invalid token\"}";
@@ -813,6 +819,33 @@ public class WeatherServer {
     }
 
     /** A small page with the precipitation chances on a grid around the point. */
+    /** A news page (HostConfig.primaryHost + "/news/<code>"): today's headline of the home city. */
+    public String newsPage(String code) {
+        if (!code.matches("[a-z]+")) return null;
+        City c = nearest(hereLat, hereLon);
+        ZonedDateTime t = Instant.ofEpochMilli(now()).atZone(ZoneId.of(c.zone));
+        String title = Character.toUpperCase(code.charAt(0)) + code.substring(1) + " news";
+        return "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>"
+                + t.toLocalDate() + ", " + c.name + ": " + precipitationProbability(c, t) + "% chance of rain today.</p></body></html>";
+    }
+
+    /** The game portal ("games/") links to each game; "games/<name>/index.html" is that game. */
+    public String gamePage(String rest) {
+        String[] games = {"guess", "memory"};
+        if (rest.isEmpty()) {
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><body><h1>Games</h1>");
+            for (String g : games) html.append("<p><a href=\"").append(g).append("/index.html\">").append(g).append("</a></p>");
+            return html.append("</body></html>").toString();
+        }
+        for (String g : games) {
+            if (rest.equals(g + "/index.html")) {
+                return "<!DOCTYPE html><html><body><h1>" + g + "</h1><p id=\"n\"></p><script>var s=" + (now() / 60000 % 100)
+                        + ";document.getElementById('n').textContent='Guess a number from 0 to 99';</script></body></html>";
+            }
+        }
+        return null;
+    }
+
     public String radarPage(Map<String, String> q) {
         double lat = Double.parseDouble(q.getOrDefault("lat", "0")), lon = Double.parseDouble(q.getOrDefault("lon", "0"));
         City c = nearest(lat, lon);

@@ -1,0 +1,95 @@
+package com.weather.forecast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.weather.forecast.main.MainActivity;
+import com.weather.forecast.service.WeatherServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** Test support: the app started as a launcher starts it, against the weather service stand-in. */
+public final class RunningApp {
+    public final WeatherServer server;
+    public final Context context = RuntimeEnvironment.getApplication();
+
+    public RunningApp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        server = WeatherServer.start(51.5074, -0.1278);
+        context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
+                .putString("weather_domain", server.baseUrl()).commit();
+    }
+
+    /** Runs the main looper for steps x 100 ms of its clock, letting loopback replies arrive. */
+    public void idle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(40);
+        }
+    }
+
+    /** Follows the launcher intent (welcome screen, then main) until the weather page has loaded. */
+    public MainActivity launch() throws Exception {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = null;
+        while (intent != null) {
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            idle(40);
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return (MainActivity) activity;
+    }
+
+    /** Starts the activity the given one has just asked for (or the application, when from is null). */
+    public <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = from != null ? shadowOf(from).getNextStartedActivity()
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(20);
+        return activity;
+    }
+
+    /** The first view of the given class under root, depth first. */
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The body the stand-in serves at url. */
+    public static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

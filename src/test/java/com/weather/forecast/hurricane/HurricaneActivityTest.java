@@ -1,0 +1,76 @@
+package com.weather.forecast.hurricane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.weather.forecast.StormForecast;
+import com.weather.forecast.PrefsStore;
+import com.weather.forecast.RunningApp;
+import com.weather.forecast.StormPanel;
+import com.weather.forecast.StormTrack;
+import com.weather.forecast.WeatherPlaceFragment;
+import com.weather.forecast.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HurricaneActivityTest {
+
+    /** The weather page's storm card opens the tracker; each storm gets a marker, a track and circles. */
+    @Test
+    public void stormCardOpensMapWithEveryStormDrawnAndClickSelects() throws Exception {
+        RunningApp app = new RunningApp();
+        PrefsStore.putBooleanAsync("STORM_DIALOG_SELECTED", true);
+        MainActivity main = app.launch();
+        WeatherPlaceFragment page = main.cityFragments.get(0);
+        StormPanel card = page.hurricaneCard;
+        assertNotNull(card);
+        app.idle(20);
+        List<StormTrack> storms = card.storms;
+        assertFalse("storms from the service", storms.isEmpty());
+        assertEquals(View.GONE, card.emptyText.getVisibility());
+        card.actionButton.performClick();
+
+        HurricaneActivity screen = app.next(main, HurricaneActivity.class);
+        GoogleMap[] map = new GoogleMap[1];
+        screen.mapFragment.getMapAsync(m -> map[0] = m);
+        app.idle(5);
+        assertNotNull(map[0]);
+        // Every storm: a spinning storm marker at its first point, a track through its points, circles.
+        assertEquals(storms.size(), screen.markers.size());
+        for (int i = 0; i < storms.size(); i++) {
+            StormForecast.ForecastPosition first = storms.get(i).getForecasts().get(0).getPosition();
+            LatLng at = screen.markers.get(i).getPosition();
+            assertEquals(first.getLatitude(), at.latitude, 1e-9);
+            assertEquals(first.getLongitude(), at.longitude, 1e-9);
+            assertEquals(storms.get(i).getForecasts().size(), map[0].getPolylines().get(i).getPoints().size());
+        }
+        assertTrue(map[0].getCircles().size() >= 2 * storms.size());
+        assertTrue(screen.circles.size() > 0);
+
+        // A storm click selects it: the detail panel shows that storm's point.
+        Marker marker = screen.markers.get(0);
+        assertTrue(map[0].getOnMarkerClickListener().onMarkerClick(marker));
+        assertTrue(marker.isInfoWindowShown());
+        assertEquals(View.VISIBLE, screen.detailPanel.getVisibility());
+        assertEquals(storms.get(0).getForecasts().get(0).getStatus(), screen.statusText.getText().toString());
+        // A wind circle click raises that circle only.
+        Circle circle = screen.circles.get(0);
+        map[0].getOnCircleClickListener().onCircleClick(circle);
+        assertEquals(25000, circle.getRadius(), 0);
+        app.stop();
+    }
+}
