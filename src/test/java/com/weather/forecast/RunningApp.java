@@ -1,10 +1,14 @@
 package com.weather.forecast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,11 +34,21 @@ public final class RunningApp {
     public final Context context = RuntimeEnvironment.getApplication();
 
     public RunningApp() throws Exception {
+        resetStatics();
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         server = WeatherServer.start(51.5074, -0.1278);
         context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
                 .putString("weather_domain", server.baseUrl()).commit();
+    }
+
+    /**
+     * Statics outlive the Application that Robolectric makes anew for each test: the prefs editor
+     * (it would write to the previous test's file) and the launcher holding the old context.
+     */
+    public static void resetStatics() {
+        PrefsStore.editor = null;
+        FloatWindowLauncher._i = null;
     }
 
     /** Runs the main looper for steps x 100 ms of its clock, letting loopback replies arrive. */
@@ -47,14 +61,34 @@ public final class RunningApp {
 
     /** Follows the launcher intent (welcome screen, then main) until the weather page has loaded. */
     public MainActivity launch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(51.5074);
+        location.setLongitude(-0.1278);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
         while (intent != null) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
-            idle(40);
-            intent = shadowOf(activity).getNextStartedActivity();
+            for (int i = 0; i < 60 && (intent = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+                idle(1);
+                if (activity instanceof MainActivity && ((MainActivity) activity).cityFragments != null
+                        && !((MainActivity) activity).cityFragments.isEmpty()) break;
+            }
         }
+        MainActivity main = (MainActivity) activity;
+        if (main.cityFragments == null || main.cityFragments.isEmpty()) {
+            // No stored place yet: the empty page's locate button places the device.
+            main.autoLocateButton.performClick();
+            for (int i = 0; i < 60 && (main.cityFragments == null || main.cityFragments.isEmpty()); i++) {
+                idle(1);
+            }
+        }
+        assertFalse("no weather page", main.cityFragments.isEmpty());
+        idle(30);
         return (MainActivity) activity;
     }
 

@@ -33,7 +33,7 @@ public class GameActivityTest {
                 "{\"url\":\"" + portal + "\",\"drawer\":true,\"main\":true}"));
         ConfigManager.getInstance().loadH5Link();
         MainActivity main = app.launch();
-        main.findViewById(R.id.j9).performClick();
+        main.gameEntry.performClick();
         GameActivity game = app.next(main, GameActivity.class);
         GameWebView web = RunningApp.find(game.getWindow().getDecorView(), GameWebView.class);
         assertEquals(portal, shadowOf(web).getLastLoadedUrl());

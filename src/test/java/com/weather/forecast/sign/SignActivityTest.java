@@ -46,6 +46,7 @@ public class SignActivityTest {
     /** Day two continues the streak; day three grants three radar days and resets; a gap restarts at one. */
     @Test
     public void streakRewardsTheThirdDayAndAGapResets() throws Exception {
+        RunningApp.resetStatics();
         NewWeatherApp.radarLocked = true;
         PrefsStore.putIntAsync("RADAR_FREE_DAY", 2);
         signAfter(1, DAY);

@@ -23,7 +23,7 @@ public class TriggerActivityTest {
     public void triggerIconOpensReminderAndAnimationsRunInOrder() throws Exception {
         RunningApp app = new RunningApp();
         MainActivity main = app.launch();
-        main.findViewById(R.id.gm).performClick();
+        main.triggerView.performClick();
         TriggerActivity trigger = app.next(main, TriggerActivity.class);
         assertTrue(trigger.loadingDone);
         assertEquals(View.GONE, trigger.loadingView.getVisibility());
