@@ -27,6 +27,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test support: the app started as a launcher starts it, against the weather service stand-in. */
 public final class RunningApp {
@@ -59,8 +61,14 @@ public final class RunningApp {
         }
     }
 
-    /** Follows the launcher intent (welcome screen, then main) until the weather page has loaded. */
-    public MainActivity launch() throws Exception {
+    /**
+     * Follows the launcher intent (welcome screen, then main) until the weather page has loaded.
+     * The page shows only the given card types (ForecastType ids), as the Features_sort config sets.
+     */
+    public MainActivity launch(ForecastType... cards) throws Exception {
+        List<Integer> ids = new ArrayList<>();
+        for (ForecastType card : cards) ids.add(card.getId());
+        ForecastConfig.setTypeIds(ids);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -68,6 +76,15 @@ public final class RunningApp {
         location.setLongitude(-0.1278);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        // A place stored before, as the search screen stores it: the service's London.
+        CityWeatherInfo london = new CityWeatherInfo();
+        london.setLocationKey("1001");
+        london.setCityName("London");
+        london.setLatitude(51.5074);
+        london.setLongitude(-0.1278);
+        london.setCountryId("GB");
+        london.setMain(true);
+        LocaleUtils.addPlace(london);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
         while (intent != null) {
@@ -80,13 +97,6 @@ public final class RunningApp {
             }
         }
         MainActivity main = (MainActivity) activity;
-        if (main.cityFragments == null || main.cityFragments.isEmpty()) {
-            // No stored place yet: the empty page's locate button places the device.
-            main.autoLocateButton.performClick();
-            for (int i = 0; i < 60 && (main.cityFragments == null || main.cityFragments.isEmpty()); i++) {
-                idle(1);
-            }
-        }
         assertFalse("no weather page", main.cityFragments.isEmpty());
         idle(30);
         return (MainActivity) activity;
