@@ -63,11 +63,13 @@ public final class RunningApp {
 
     /**
      * Follows the launcher intent (welcome screen, then main) until the weather page has loaded.
-     * The page shows only the given card types (ForecastType ids), as the Features_sort config sets.
+     * The page lists the radar and storm cards, as the Features_sort config can set (the other
+     * cards' layouts belong to other issues).
      */
-    public MainActivity launch(ForecastType... cards) throws Exception {
+    public MainActivity launch() throws Exception {
         List<Integer> ids = new ArrayList<>();
-        for (ForecastType card : cards) ids.add(card.getId());
+        ids.add(ForecastType.RADAR.getId());
+        ids.add(ForecastType.HURRICANE_TRACKER.getId());
         ForecastConfig.setTypeIds(ids);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.weather.forecast.StormForecast;
 import com.weather.forecast.PrefsStore;
-import com.weather.forecast.ForecastType;
 import com.weather.forecast.RunningApp;
 import com.weather.forecast.StormPanel;
 import com.weather.forecast.StormTrack;
@@ -35,7 +34,7 @@ public class HurricaneActivityTest {
     public void stormCardOpensMapWithEveryStormDrawnAndClickSelects() throws Exception {
         RunningApp app = new RunningApp();
         PrefsStore.putBooleanAsync("STORM_DIALOG_SELECTED", true);
-        MainActivity main = app.launch(ForecastType.HURRICANE_TRACKER);
+        MainActivity main = app.launch();
         WeatherPlaceFragment page = main.cityFragments.get(0);
         StormPanel card = page.hurricaneCard;
         assertNotNull(card);

@@ -13,7 +13,6 @@ import android.webkit.WebViewClient;
 
 import com.weather.forecast.NewWeatherApp;
 import com.weather.forecast.RadarWebView;
-import com.weather.forecast.ForecastType;
 import com.weather.forecast.RunningApp;
 import com.weather.forecast.WeatherPlaceFragment;
 import com.weather.forecast.campweather.R;
@@ -33,7 +32,7 @@ public class RadarActivityTest {
     public void radarCardLoadsCityRadarAndOpensRadarScreen() throws Exception {
         RunningApp app = new RunningApp();
         NewWeatherApp.radarLocked = false; // as the check-in reward leaves it
-        MainActivity main = app.launch(ForecastType.RADAR);
+        MainActivity main = app.launch();
         WeatherPlaceFragment page = main.cityFragments.get(0);
         RadarWebView card = RunningApp.find(page.getView(), RadarWebView.class);
         assertNotNull("radar card web view", card);
