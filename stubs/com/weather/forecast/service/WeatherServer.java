@@ -745,7 +745,7 @@ public class WeatherServer {
         JSONArray list = new JSONArray();
         for (int i = 0; i < BASINS.length; i++) {
             String[] basin = BASINS[i];
-            java.util.Random random = new java.util.Random(week * 31L + i);
+            java.util.Random random = new java.util.Random((week * 31L + i) * 0x9E3779B97F4A7C15L);
             if (!inSeason(basin, t.getMonthValue()) || random.nextDouble() < 0.4) continue;
             int number = 1 + (int) ((t.getDayOfYear() / 7) * 0.4) + i;
             JSONObject o = new JSONObject(true);

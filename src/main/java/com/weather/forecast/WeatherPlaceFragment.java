@@ -423,7 +423,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
         // This stamp throttles loadRadar. loadCurrentWeather is not throttled at all.
         lastCurrentLoadTime = SystemClock.elapsedRealtime();
         if (radarCard != null) {
-            radarCard.setLocation(longitude, latitude);
+            radarCard.setLocation(latitude, longitude);
         }
     }
 
@@ -609,7 +609,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
             radarCard.showLoading();
         }
         if (radarCard != null) {
-            radarCard.setLocation(longitude, latitude);
+            radarCard.setLocation(latitude, longitude);
         }
     }
 

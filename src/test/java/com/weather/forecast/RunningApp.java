@@ -63,11 +63,12 @@ public final class RunningApp {
 
     /**
      * Follows the launcher intent (welcome screen, then main) until the weather page has loaded.
-     * The page lists the radar and storm cards, as the Features_sort config can set (the other
-     * cards' layouts belong to other issues).
+     * The page lists the hourly, radar and storm cards, as the Features_sort config can set (the
+     * other cards' layouts belong to other issues).
      */
     public MainActivity launch() throws Exception {
         List<Integer> ids = new ArrayList<>();
+        ids.add(ForecastType.HOURLY_FORECAST.getId());
         ids.add(ForecastType.RADAR.getId());
         ids.add(ForecastType.HURRICANE_TRACKER.getId());
         ForecastConfig.setTypeIds(ids);

@@ -17,6 +17,7 @@ import com.weather.forecast.PrefsStore;
 import com.weather.forecast.RunningApp;
 import com.weather.forecast.StormPanel;
 import com.weather.forecast.StormTrack;
+import com.weather.forecast.campweather.R;
 import com.weather.forecast.WeatherPlaceFragment;
 import com.weather.forecast.main.MainActivity;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Instant;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,8 @@ public class HurricaneActivityTest {
     @Test
     public void stormCardOpensMapWithEveryStormDrawnAndClickSelects() throws Exception {
         RunningApp app = new RunningApp();
+        // A week of the service's calendar with active storms (three on 10 September 2026).
+        app.server.nowMillis = Instant.parse("2026-09-10T12:00:00Z").toEpochMilli();
         PrefsStore.putBooleanAsync("STORM_DIALOG_SELECTED", true);
         MainActivity main = app.launch();
         WeatherPlaceFragment page = main.cityFragments.get(0);
@@ -40,7 +44,7 @@ public class HurricaneActivityTest {
         assertNotNull(card);
         app.idle(20);
         List<StormTrack> storms = card.storms;
-        assertFalse("storms from the service", storms.isEmpty());
+        assertEquals(app.server.storms().size(), storms.size());
         assertEquals(View.GONE, card.emptyText.getVisibility());
         card.actionButton.performClick();
 
@@ -71,6 +75,19 @@ public class HurricaneActivityTest {
         Circle circle = screen.circles.get(0);
         map[0].getOnCircleClickListener().onCircleClick(circle);
         assertEquals(25000, circle.getRadius(), 0);
+        app.stop();
+    }
+
+    /** A week with no storm leaves the card in its empty state with no button. */
+    @Test
+    public void noStormShowsEmptyState() throws Exception {
+        RunningApp app = new RunningApp();
+        app.server.nowMillis = Instant.parse("2026-09-17T12:00:00Z").toEpochMilli();
+        assertTrue(app.server.storms().isEmpty());
+        StormPanel card = app.launch().cityFragments.get(0).hurricaneCard;
+        assertEquals(View.VISIBLE, card.emptyText.getVisibility());
+        assertEquals(card.getFragment().getString(R.string.gu), card.emptyText.getText().toString());
+        assertEquals(View.GONE, card.actionButton.getVisibility());
         app.stop();
     }
 }
