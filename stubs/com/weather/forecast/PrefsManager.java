@@ -60,6 +60,11 @@ public class PrefsManager {
         this.configSettings = settings;
     }
 
+    /** Sets default values in code, as the remote-config client's setDefaultsAsync(Map) does. */
+    public synchronized void setDefaults(Map<String, String> values) {
+        defaults.putAll(values);
+    }
+
     /** Fetches off the main thread; the task completes on the main thread, failed or not. */
     public Task<Void> fetch() {
         final Task<Void> task = new Task<>();
