@@ -15,6 +15,7 @@ import com.weather.forecast.RunningApp;
 import com.weather.forecast.TimeUtils;
 import com.weather.forecast.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWindowActivityTest {
+
+    /** The remote config client outlives the test's Application: give the next test its default back. */
+    @After
+    public void restoreConfigDefault() {
+        PrefsManager.getInstance().setDefaults(Collections.singletonMap("Tips_Create", null));
+    }
 
     /** The launcher opens the window with the cached weather; the tip toggle is stored and read back. */
     @Test

@@ -15,6 +15,7 @@ import com.weather.forecast.game.widget.GameWebView;
 import com.weather.forecast.campweather.R;
 import com.weather.forecast.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
+
+    /** The remote config client outlives the test's Application: give the next test its default back. */
+    @After
+    public void restoreConfigDefault() {
+        PrefsManager.getInstance().setDefaults(Collections.singletonMap("H5_Link", "{\"drawer\":false,\"main\":false}"));
+    }
 
     /** The home game icon opens the page the H5_Link config names; a game page hides the toolbar. */
     @Test
