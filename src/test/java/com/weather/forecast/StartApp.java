@@ -63,6 +63,7 @@ public class StartApp {
         }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
+        boolean located = false;
         while (intent != null) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("start: " + type.getName());
@@ -72,6 +73,16 @@ public class StartApp {
                 Thread.sleep(100);
             }
             intent = shadowOf(activity).getNextStartedActivity();
+            // With a location and no stored city, the main screen locates on its auto-locate button.
+            View locate = activity.findViewById(com.weather.forecast.campweather.R.id.cs);
+            if (intent == null && lat != null && locate != null && locate.isShown() && !located) {
+                located = locate.performClick();
+                for (int i = 0; i < 50; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                    Thread.sleep(100);
+                }
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
