@@ -12,7 +12,6 @@ import com.weather.forecast.FloatWindowLauncher;
 import com.weather.forecast.PrefsManager;
 import com.weather.forecast.PrefsStore;
 import com.weather.forecast.RunningApp;
-import com.weather.forecast.TimeUtils;
 import com.weather.forecast.WelcomeActivity;
 
 import org.junit.After;
@@ -30,17 +29,21 @@ public class FloatingWindowActivityTest {
     @After
     public void restoreConfigDefault() {
         PrefsManager.getInstance().setDefaults(Collections.singletonMap("Tips_Create", null));
+        java.util.TimeZone.setDefault(zone);
     }
+
+    private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
 
     /** The launcher opens the window with the cached weather; the tip toggle is stored and read back. */
     @Test
     public void launcherOpensWindowWithWeatherAndTipToggleIsStored() throws Exception {
+        // The launcher offers no tip at 19 h: run in a zone where it is 10 h now.
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(Math.floorMod(10 - utcHour + 12, 24) - 12)));
         RunningApp app = new RunningApp();
         app.launch();
         PrefsManager.getInstance().setDefaults(Collections.singletonMap("Tips_Create", "1"));
         FloatWindowLauncher.getInstance(app.context).launchFloatWindow();
-        int hour = TimeUtils.currentHour();
-        if (hour == 19) return; // the launcher's schedule offers no tip at 19 h
         FloatingWindowActivity window = app.next(null, FloatingWindowActivity.class);
         assertEquals(View.VISIBLE, window.weatherText.getVisibility());
         assertTrue(window.weatherText.getText().length() > 0);
