@@ -47,7 +47,6 @@ public class AdLoader2Test {
     public static void useAdConfig(String result) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        PrefsStore.editor = null; // kept from the previous test's Application
         PrefsStore.putString2("c_c", "{\"code\":200,\"result\":" + result + "}", true);
         AdConfigManager.appContext = null;
         AdConfigManager.adCache.clear();
@@ -149,7 +148,6 @@ public class AdLoader2Test {
         assertEquals("n-1", request.holder.getAd().getPlacementId());
 
         // A stored copy whose code is not 200 gives no config.
-        PrefsStore.editor = null; // kept from the previous test's Application
         PrefsStore.putString2("c_c", "{\"code\":500,\"result\":[]}", true);
         assertNull(AdConfigParser.loadCachedConfig());
     }

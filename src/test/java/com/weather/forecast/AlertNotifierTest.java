@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -40,12 +39,9 @@ public class AlertNotifierTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         context = RuntimeEnvironment.getApplication();
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The singletons keep the previous test's application and its services.
-        PrefsStore.editor = null;
         AlertNotifier.instance = null;
         WeatherAlertNotifier.instance = null;
         WeatherNotification.instance = null;
@@ -53,9 +49,7 @@ public class AlertNotifierTest {
         WeatherActions.instance = null;
         WidgetBroadcaster.instance = null;
         WeatherCache.hourlyForecasts = null;
-        server = WeatherServer.start(51.5074, -0.1278);
-        context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
-                .putString("weather_domain", server.baseUrl()).commit();
+        server = ScreenTests.server(51.5074, -0.1278);
         // The remote settings that space the UV, visibility and real-feel alerts a month apart.
         PrefsStore.putIntAsync("STRONG_UV_SHOW_TIME", 30);
         PrefsStore.putIntAsync("LOW_VISIBILITY_SHOW_TIME", 30);

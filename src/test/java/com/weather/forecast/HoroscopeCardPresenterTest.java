@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -49,11 +47,7 @@ public class HoroscopeCardPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        server = WeatherServer.start(51.5074, -0.1278);
-        RuntimeEnvironment.getApplication().getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
-                .putString("weather_domain", server.baseUrl()).commit();
+        server = ScreenTests.server(51.5074, -0.1278);
         ForecastConfig.setActive(true); // the remote config shows the horoscope for this locale
     }
 

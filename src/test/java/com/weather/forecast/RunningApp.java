@@ -20,7 +20,6 @@ import com.weather.forecast.service.WeatherServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -37,19 +36,14 @@ public final class RunningApp {
 
     public RunningApp() throws Exception {
         resetStatics();
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        server = WeatherServer.start(51.5074, -0.1278);
-        context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
-                .putString("weather_domain", server.baseUrl()).commit();
+        server = ScreenTests.server(51.5074, -0.1278);
     }
 
     /**
-     * Statics outlive the Application that Robolectric makes anew for each test: the prefs editor
-     * (it would write to the previous test's file) and the launcher holding the old context.
+     * Statics outlive the Application that Robolectric makes anew for each test: the launcher holds
+     * the old context.
      */
     public static void resetStatics() {
-        PrefsStore.editor = null;
         FloatWindowLauncher._i = null;
     }
 

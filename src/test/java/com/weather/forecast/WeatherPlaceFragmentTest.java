@@ -50,8 +50,6 @@ public class WeatherPlaceFragmentTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         server = WeatherServer.start(55.7558, 37.6173);
-        // PrefsStore keeps one editor per process; each test has a new application and preferences.
-        PrefsStore.editor = null;
         CityWeatherInfo city = new CityWeatherInfo();
         city.setCityName("Moscow");
         city.setLocationKey("1006");

@@ -144,9 +144,7 @@ public class WeatherRequestsTest {
         WeatherRequests.loadLocation(found.data.get(0).key, place);
         assertEquals("America/New_York", place.await().getTimezone().getName());
 
-        // Hot cities are cached in the preferences and read back from there. PrefsStore keeps its
-        // editor in a static field: drop the one bound to an earlier test's Application.
-        PrefsStore.editor = null;
+        // Hot cities are cached in the preferences and read back from there.
         WeatherRequests.cacheHotCities();
         Result<List<WeatherLocation>> hot = new Result<>();
         for (int i = 0; i < 200 && hot.data == null; i++) {

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weather.forecast.HoroscopeLoader;
 import com.weather.forecast.PrefsStore;
+import com.weather.forecast.ScreenTests;
 import com.weather.forecast.service.WeatherServer;
 
 import org.junit.After;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -39,12 +39,8 @@ public class HoroscopeDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         context = RuntimeEnvironment.getApplication();
-        server = WeatherServer.start(51.5074, -0.1278);
-        context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
-                .putString("weather_domain", server.baseUrl()).commit();
+        server = ScreenTests.server(51.5074, -0.1278);
     }
 
     @After

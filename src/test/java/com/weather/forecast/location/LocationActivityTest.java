@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weather.forecast.CityWeatherInfo;
 import com.weather.forecast.LocaleUtils;
 import com.weather.forecast.PlaceTouchCallback;
-import com.weather.forecast.PrefsStore;
 import com.weather.forecast.campweather.R;
+import com.weather.forecast.ScreenTests;
 import com.weather.forecast.service.WeatherServer;
 
 import org.junit.After;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,14 +44,8 @@ public class LocationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         context = RuntimeEnvironment.getApplication();
-        // The editor is cached in a static that outlives the previous test's application.
-        PrefsStore.editor = null;
-        server = WeatherServer.start(51.5074, -0.1278);
-        context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
-                .putString("weather_domain", server.baseUrl()).commit();
+        server = ScreenTests.server(51.5074, -0.1278);
     }
 
     @After

@@ -20,11 +20,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.weather.forecast.CityWeatherInfo;
 import com.weather.forecast.LocaleUtils;
-import com.weather.forecast.PrefsStore;
 import com.weather.forecast.about.AboutActivity;
 import com.weather.forecast.appwidget.AppWidgetActivity;
 import com.weather.forecast.campweather.R;
 import com.weather.forecast.location.LocationActivity;
+import com.weather.forecast.ScreenTests;
 import com.weather.forecast.service.WeatherServer;
 import com.weather.forecast.settings.SettingActivity;
 import com.weather.forecast.vip.VipActivity;
@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -49,14 +48,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        // PrefsStore keeps one editor per process; each test has a new application and preferences.
-        PrefsStore.editor = null;
         context = RuntimeEnvironment.getApplication();
-        server = WeatherServer.start(51.5074, -0.1278);
-        context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
-                .putString("weather_domain", server.baseUrl()).commit();
+        server = ScreenTests.server(51.5074, -0.1278);
     }
 
     @After

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.facebook.appevents.s;
-import com.weather.forecast.PrefsStore;
 import com.weather.forecast.WeatherNotification;
 import com.weather.forecast.WelcomeActivity;
 
@@ -32,7 +31,6 @@ public class RouteActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PrefsStore.editor = null;
         WeatherNotification.instance = null;
     }
 
