@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,15 +41,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // Frames run on the looper's clock, as on a device, so endless animations don't stall idling.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         Context context = RuntimeEnvironment.getApplication();
         String lat = System.getProperty("lat"), lon = System.getProperty("lon");
+        // Also pauses the choreographer: frames run on the looper's clock, as on a device, so endless
+        // animations don't stall idling.
         WeatherServer server = lat != null && lon != null
-                ? WeatherServer.start(Double.parseDouble(lat), Double.parseDouble(lon)) : WeatherServer.start(51.5074, -0.1278);
-        context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
-                .putString("weather_domain", server.baseUrl()).commit();
+                ? ScreenTests.server(Double.parseDouble(lat), Double.parseDouble(lon)) : ScreenTests.server(51.5074, -0.1278);
         System.out.println("weather service: " + server.baseUrl());
         if (lat != null && lon != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
