@@ -103,12 +103,13 @@ public final class BirdSettings {
         return isNestDone();
     }
 
-    /** Weather reminders speak for the bird, so they need the bird on the home page. */
+    /** The water reminder (AlertNotifier.checkBirdwaterAlert) comes when the water is ready again. */
     public static boolean shouldNotifyStrongWind() {
-        return PrefsStore.getInt("BIRD_HOME_PAGE", 1) == 1;
+        return isWaterDone();
     }
 
+    /** The food reminder (AlertNotifier.checkBirdfoodAlert) comes when the food is ready again. */
     public static boolean shouldNotifyHeavyRain() {
-        return PrefsStore.getInt("BIRD_HOME_PAGE", 1) == 1;
+        return isFeedDone();
     }
 }

@@ -222,7 +222,7 @@ public class ConfigManager
         final long useTime = LocaleUtils.updateUseTime();
         // free days converted to milliseconds
         if (useTime >= radarFreeDays * 86400000L) {
-            NewWeatherApp.radarFreeExpired = true;
+            NewWeatherApp.radarLocked = true;
         }
     }
 }

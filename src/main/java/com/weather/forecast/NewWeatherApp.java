@@ -24,14 +24,8 @@ public class NewWeatherApp extends Application {
     /** Which screen sent the user to the paywall (1 radar card, 2 radar or hurricane screen). */
     public static int subscribeSource;
 
-    /** Which card started the last purchase. */
-    public static int purchaseSource;
-
-    /** The radar stays locked until the check-in reward or a purchase opens it. */
-    public static boolean radarLocked = true;
-
-    /** Set once the radar's free days are used up. */
-    public static boolean radarFreeExpired;
+    /** Set at the start once the radar's free days are used up; the check-in reward clears it. */
+    public static boolean radarLocked;
 
     /** Whether free users are shown the check-in and radar promotions. */
     public static boolean promotionsEnabled = true;

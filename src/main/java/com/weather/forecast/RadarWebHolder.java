@@ -198,7 +198,7 @@ public class RadarWebHolder extends FragmentViewBinder {
         }
 
         // Set even when no purchase screen launched, but not when the catalog is empty.
-        NewWeatherApp.purchaseSource = 1;
+        NewWeatherApp.subscribeSource = 1;
 
     }
 

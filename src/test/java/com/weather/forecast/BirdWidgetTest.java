@@ -29,6 +29,8 @@ public class BirdWidgetTest {
         assertEquals(before + 1, bird.experience);
         assertEquals(before + 1, PrefsStore.getInt("BIRD_EXPERIENCE", -1));
         assertFalse(BirdSettings.isFeedDone());
+        // The food reminder waits until the food is ready again.
+        assertFalse(AlertNotifier.getInstance(app.context).checkBirdfoodAlert());
         app.stop();
     }
 

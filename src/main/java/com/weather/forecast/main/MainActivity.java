@@ -335,7 +335,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
             fragment.setForecastListener(new CityItemCallback());
             cityFragments.add(0, fragment);
-            cities.add(0, city);
             indicatorLayout.addView(createTabDot(0), 0);
         } else {
 
@@ -346,12 +345,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 fragment = WeatherPlaceFragment.newInstance(city, true);
                 fragment.setForecastListener(new CityItemCallback()); // 设置城市切换监听器
                 if (firstCity.isMain()) {
-                    cities.add(1, city);
                     indicatorLayout.addView(createTabDot(1), 1);
                     cityFragments.add(1, fragment);
                 } else {
                     cityFragments.add(0, fragment);
-                    cities.add(0, city);
                     indicatorLayout.addView(createTabDot(1), 0);
                 }
             }

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.weather.forecast.CityWeatherInfo;
+import com.weather.forecast.EventBus;
+import com.weather.forecast.ListAction;
 import com.weather.forecast.LocaleUtils;
 import com.weather.forecast.about.AboutActivity;
 import com.weather.forecast.appwidget.AppWidgetActivity;
@@ -27,6 +29,7 @@ import com.weather.forecast.location.LocationActivity;
 import com.weather.forecast.ScreenTests;
 import com.weather.forecast.service.WeatherServer;
 import com.weather.forecast.settings.SettingActivity;
+import com.weather.forecast.WidgetState;
 import com.weather.forecast.vip.VipActivity;
 
 import org.junit.After;
@@ -128,6 +131,21 @@ public class MainActivityTest {
         pager.setCurrentItem(1);
         idle(10);
         assertEquals("Berlin", text(main, R.id.ej));
+    }
+
+    /** A city added on the search screen gets one page and one list entry, where the store puts it. */
+    @Test
+    public void anAddedCityIsOnePageInTheStoredOrder() throws Exception {
+        LocaleUtils.addPlace(city("1003", "Berlin"));
+        MainActivity main = start();
+        // As the search screen adds a city.
+        CityWeatherInfo cairo = city("1008", "Cairo");
+        LocaleUtils.addPlace(cairo);
+        EventBus.getInstance().post(new WidgetState(cairo, ListAction.ADD.ordinal()));
+        idle(20);
+        assertEquals(LocaleUtils.getPlaces(), main.cities);
+        assertEquals(2, main.pagerAdapter.getCount());
+        assertEquals("Cairo", text(main, R.id.ej));
     }
 
     @Test

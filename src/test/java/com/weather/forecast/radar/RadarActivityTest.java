@@ -11,7 +11,6 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
-import com.weather.forecast.NewWeatherApp;
 import com.weather.forecast.RadarWebView;
 import com.weather.forecast.RunningApp;
 import com.weather.forecast.WeatherPlaceFragment;
@@ -30,8 +29,8 @@ public class RadarActivityTest {
     /** The radar card loads the city's radar page; its icon opens the full radar on the same URL. */
     @Test
     public void radarCardLoadsCityRadarAndOpensRadarScreen() throws Exception {
+        // A fresh install: the radar's free days have just begun.
         RunningApp app = new RunningApp();
-        NewWeatherApp.radarLocked = false; // as the check-in reward leaves it
         MainActivity main = app.launch();
         WeatherPlaceFragment page = main.cityFragments.get(0);
         RadarWebView card = RunningApp.find(page.getView(), RadarWebView.class);

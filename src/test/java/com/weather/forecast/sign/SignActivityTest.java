@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.weather.forecast.ConfigManager;
 import com.weather.forecast.LocaleUtils;
 import com.weather.forecast.NewWeatherApp;
 import com.weather.forecast.PrefsStore;
@@ -47,8 +48,12 @@ public class SignActivityTest {
     @Test
     public void streakRewardsTheThirdDayAndAGapResets() throws Exception {
         RunningApp.resetStatics();
-        NewWeatherApp.radarLocked = true;
+        NewWeatherApp.radarLocked = false;
         PrefsStore.putIntAsync("RADAR_FREE_DAY", 2);
+        // Use time past the two free days: the start's check locks the radar.
+        PrefsStore.putLongAsync("APP_USE_TIME", 2 * DAY);
+        ConfigManager.getInstance().checkRadarFreeDay();
+        assertTrue(NewWeatherApp.radarLocked);
         signAfter(1, DAY);
         assertEquals(2, PrefsStore.getInt("SIGN_CONTINUOUS_DAY", -1));
         assertEquals(2, PrefsStore.getInt("RADAR_FREE_DAY", 0));
@@ -58,6 +63,9 @@ public class SignActivityTest {
         assertEquals(5, PrefsStore.getInt("RADAR_FREE_DAY", 0));
         assertFalse(NewWeatherApp.radarLocked);
         assertEquals(third.getString(R.string.fa, 3), third.remainingDaysView.getText().toString());
+        // The next start's check keeps it open while the five free days last.
+        ConfigManager.getInstance().checkRadarFreeDay();
+        assertFalse(NewWeatherApp.radarLocked);
 
         signAfter(1, 3 * DAY);
         assertEquals(1, PrefsStore.getInt("SIGN_CONTINUOUS_DAY", -1));
