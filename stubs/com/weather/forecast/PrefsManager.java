@@ -1,8 +1,12 @@
 // Stand-in for the remote config service (Firebase Remote Config under the app's name): the
 // defaults XML the app registers, overlaid by the values that fetch() reads from the weather
-// service stand-in's config request (<weather_domain>config, a JSON object of key to value).
+// service stand-in's config request (<weather_domain>config, a JSON object of key to value). As the
+// client does, it keeps the last fetched values across starts (private preferences file
+// "remote_config") and reads them back when it is made.
 package com.weather.forecast;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,6 +34,16 @@ public class PrefsManager {
 
     public static PrefsManager getInstance() {
         return instance;
+    }
+
+    private PrefsManager() {
+        if (NewWeatherApp.getContext() != null) {
+            for (Map.Entry<String, ?> e : stored().getAll().entrySet()) fetched.put(e.getKey(), (String) e.getValue());
+        }
+    }
+
+    private static SharedPreferences stored() {
+        return NewWeatherApp.getContext().getSharedPreferences("remote_config", Context.MODE_PRIVATE);
     }
 
     /** Reads a <defaultsMap> of <entry><key/><value/></entry> from res/xml. */
@@ -86,6 +100,9 @@ public class PrefsManager {
                     synchronized (this) {
                         fetched = next;
                     }
+                    SharedPreferences.Editor editor = stored().edit().clear();
+                    for (Map.Entry<String, String> e : next.entrySet()) editor.putString(e.getKey(), e.getValue());
+                    editor.commit();
                 } finally {
                     connection.disconnect();
                 }

@@ -362,6 +362,19 @@ public class WeatherServer {
         return round1(4 + 36 * seeded(c, t, 12) * seeded(c, t, 2));
     }
 
+    /** Fog: a calm, humid hour without rain between midnight and mid-morning. */
+    public static boolean isFog(City c, ZonedDateTime t) {
+        return t.getHour() < 10 && precipitationProbability(c, t) < 60 && windKmh(c, t) < 12 && humidity(c, t) >= 70;
+    }
+
+    /** Visibility in km: under 1 in fog, 1 to 3 in the heaviest rain or snow (a quarter of the hours with a 95% chance), else 6 to 16. */
+    public static double visibilityKm(City c, ZonedDateTime t) {
+        int rain = precipitationProbability(c, t);
+        double dense = seeded(c, t, 15);
+        if (isFog(c, t)) return round1(0.2 + 0.7 * dense);
+        return round1(rain >= 95 && dense < 0.25 ? 1 + 8 * dense : Math.max(1, 16 - rain / 10.0));
+    }
+
     public static int windDegrees(City c, ZonedDateTime t) {
         return (int) (360 * seeded(c, t, 3)) + t.getHour() / 6 * 10 % 360;
     }
@@ -381,7 +394,7 @@ public class WeatherServer {
         return hour >= sun[0] && hour < sun[1];
     }
 
-    /** The service's icon number (1-44) and phrase for the sky, rain and temperature. */
+    /** The service's icon number (1-44) and phrase for the sky, rain, temperature (hot from 35 C, cold to -10 C) and fog. */
     public Object[] sky(City c, ZonedDateTime t) {
         boolean day = isDay(c, t);
         int clouds = cloud(c, t);
@@ -392,6 +405,9 @@ public class WeatherServer {
             if (temp > 15 && seeded(c, t, 13) > 0.8) return new Object[]{15, "Thunderstorms"};
             return rain >= 80 ? new Object[]{18, "Rain"} : new Object[]{day ? 12 : 40, "Showers"};
         }
+        if (temp >= 35) return new Object[]{30, "Hot"};
+        if (temp <= -10) return new Object[]{31, "Cold"};
+        if (isFog(c, t)) return new Object[]{11, "Fog"};
         if (clouds < 20) return day ? new Object[]{1, "Sunny"} : new Object[]{33, "Clear"};
         if (clouds < 50) return day ? new Object[]{3, "Partly sunny"} : new Object[]{35, "Partly cloudy"};
         if (clouds < 80) return day ? new Object[]{6, "Mostly cloudy"} : new Object[]{38, "Mostly cloudy"};
@@ -500,7 +516,7 @@ public class WeatherServer {
         o.put("WindGust", gust);
         o.put("UVIndex", uv);
         o.put("UVIndexText", uvText(uv));
-        double visibility = round1(Math.max(1, 16 - rain / 10.0));
+        double visibility = visibilityKm(c, t);
         o.put("Visibility", both(visibility, "km", 6, round1(visibility / 1.609), "mi", 2));
         o.put("ObstructionsToVisibility", rain >= 60 ? "R" : "");
         o.put("CloudCover", cloud(c, t));
@@ -539,7 +555,7 @@ public class WeatherServer {
             w.put("Direction", direction(windDegrees(c, t)));
             o.put("Wind", w);
             o.put("RelativeHumidity", hum);
-            o.put("Visibility", miles(round1(Math.max(1, 16 - rain / 10.0))));
+            o.put("Visibility", miles(visibilityKm(c, t)));
             o.put("UVIndex", uv);
             o.put("UVIndexText", uvText(uv));
             o.put("PrecipitationProbability", rain);
@@ -863,6 +879,25 @@ public class WeatherServer {
             o.put("isSubtropical", false);
             o.put("isPostTropical", false);
             o.put("hasTropicalPotential", true);
+            o.put("landmarkReferences", landmarks(round1(la), round1(lo)));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** Where a storm point lies from the three nearest places of the city table, nearest first: bearing and distance. */
+    public JSONArray landmarks(double lat, double lon) {
+        List<City> near = new ArrayList<>(cities);
+        near.sort(java.util.Comparator.comparingDouble(c -> distanceKm(lat, lon, c.lat, c.lon)));
+        JSONArray list = new JSONArray();
+        for (City c : near.subList(0, Math.min(3, near.size()))) {
+            double km = distanceKm(c.lat, c.lon, lat, lon);
+            double p1 = Math.toRadians(c.lat), p2 = Math.toRadians(lat), dl = Math.toRadians(lon - c.lon);
+            double bearing = Math.toDegrees(Math.atan2(Math.sin(dl) * Math.cos(p2), Math.cos(p1) * Math.sin(p2) - Math.sin(p1) * Math.cos(p2) * Math.cos(dl)));
+            JSONObject o = new JSONObject(true);
+            o.put("landmark", c.name + ", " + c.country);
+            o.put("direction", lower(direction((int) Math.round(bearing + 360) % 360)));
+            o.put("range", lower(both(Math.round(km), "km", 6, Math.round(km / 1.609344), "mi", 2)));
             list.add(o);
         }
         return list;

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertNotifierTest {
@@ -61,17 +62,31 @@ public class AlertNotifierTest {
         server.stop();
     }
 
-    /** A city of the stand-in whose next two hours are (or are not) wet. */
-    private WeatherServer.City city(boolean wet) {
-        for (WeatherServer.City c : server.cities) {
-            JSONArray hours = server.hourly(c);
-            boolean rain = WET.contains(hours.getJSONObject(0).getIntValue("WeatherIcon"))
-                    || WET.contains(hours.getJSONObject(1).getIntValue("WeatherIcon"));
-            if (rain == wet) {
-                return c;
+    /** A city of the stand-in whose next hours pass the test, now or later (the stand-in's clock moved on by step hours). */
+    private WeatherServer.City city(int days, int step, Predicate<JSONArray> test) {
+        for (long hour = 0; hour < days * 24L; hour += step) {
+            server.nowMillis = hour == 0 ? -1 : System.currentTimeMillis() + hour * 3600000L;
+            for (WeatherServer.City c : server.cities) {
+                if (test.test(server.hourly(c))) {
+                    return c;
+                }
             }
         }
-        throw new AssertionError("no such city today");
+        throw new AssertionError("no such city");
+    }
+
+    /** Whether one of the next two hours is wet. */
+    private static boolean wet(JSONArray hours) {
+        return WET.contains(hours.getJSONObject(0).getIntValue("WeatherIcon"))
+                || WET.contains(hours.getJSONObject(1).getIntValue("WeatherIcon"));
+    }
+
+    /** Whether one of the next six hours has the icon. */
+    private static boolean has(JSONArray hours, int icon) {
+        for (int i = 0; i < 6; i++) {
+            if (hours.getJSONObject(i).getIntValue("WeatherIcon") == icon) return true;
+        }
+        return false;
     }
 
     /** Stores the city, loads its hourly weather through the updater and runs the alert check. */
@@ -81,6 +96,7 @@ public class AlertNotifierTest {
         place.setCityName(c.name);
         LocaleUtils.addPlace(place);
         WeatherActions.getInstance(context).clearAll();
+        WeatherCache.hourlyForecasts = null;
         WeatherUpdater.getInstance(context).refreshAll();
         for (int i = 0; i < 100 && (WeatherCache.getHourlyForecasts() == null || WeatherCache.getHourlyForecasts().isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -92,7 +108,7 @@ public class AlertNotifierTest {
 
     @Test
     public void wetHoursPostTheRainAlertWithItsRoute() throws Exception {
-        WeatherServer.City c = city(true);
+        WeatherServer.City c = city(1, 24, AlertNotifierTest::wet);
         checkAlertsFor(c);
         // Each alert is built and posted under 1214; id 1 gets the one built before it.
         Notification alert = shadowOf(manager).getNotification(1214);
@@ -108,9 +124,26 @@ public class AlertNotifierTest {
 
     @Test
     public void calmHoursPostNoAlert() throws Exception {
-        checkAlertsFor(city(false));
+        checkAlertsFor(city(1, 24, h -> !wet(h) && !has(h, 30) && !has(h, 31)));
         assertNull(shadowOf(manager).getNotification(1214));
         assertNull(shadowOf(manager).getNotification(1));
         assertEquals(0, PrefsStore.getInt("ALERT_NUMBER", 0));
+    }
+
+    /** A hot, a cold and a foggy hour ahead (at the first time of the coming year that has one) each post their alert. */
+    @Test
+    public void hotColdAndFoggyHoursPostTheirAlerts() throws Exception {
+        // The visibility alert is due after a day of use.
+        PrefsStore.putIntAsync("LOW_VISIBILITY_SHOW_TIME", 1);
+        PrefsStore.putLongAsync("APP_USE_TIME", 2 * 86400000L);
+        List<Predicate<JSONArray>> hours = List.of(h -> !wet(h) && has(h, 30), h -> !wet(h) && !has(h, 30) && has(h, 31),
+                h -> !wet(h) && !has(h, 30) && !has(h, 31) && h.getJSONObject(0).getJSONObject("Visibility").getDoubleValue("Value") <= 1.8);
+        List<String> actions = List.of("HIGH_TEMPER_START", "LOW_TEMPER_START", "LOW_VISIBILITY_START");
+        for (int i = 0; i < 3; i++) {
+            manager.cancelAll();
+            checkAlertsFor(i < 2 ? city(366, 24, hours.get(i)) : city(27, 3, hours.get(i)));
+            Notification alert = shadowOf(manager).getNotification(1214);
+            assertEquals(context.getPackageName() + "." + actions.get(i), shadowOf(alert.contentIntent).getSavedIntent().getAction());
+        }
     }
 }

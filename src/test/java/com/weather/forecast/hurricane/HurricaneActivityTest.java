@@ -71,6 +71,10 @@ public class HurricaneActivityTest {
         Marker marker = screen.markers.get(0);
         assertTrue(map[0].getOnMarkerClickListener().onMarkerClick(marker));
         assertTrue(marker.isInfoWindowShown());
+        // Its title gives the distance to the storm's nearest place.
+        double miles = storms.get(0).getForecasts().get(0).getLandmarkreferences().get(0).getRange().getImperial().getValue();
+        assertTrue(miles > 0);
+        assertEquals(screen.getString(R.string.f5, miles + " mile"), marker.getTitle());
         assertEquals(View.VISIBLE, screen.detailPanel.getVisibility());
         assertEquals(storms.get(0).getForecasts().get(0).getStatus(), screen.statusText.getText().toString());
         // A wind circle click raises that circle only.
