@@ -5,10 +5,13 @@ import android.net.Uri;
 
 /**
  * Stand-in for Facebook's deferred app-link lookup. No link service is reachable here, so a
- * fetch completes at once with no link (null), as the service answers for an install that no ad
- * click led to.
+ * fetch completes at once with the link a test gives, else with no link (null), as the service
+ * answers for an install that no ad click led to.
  */
 public class AppLinkData {
+    /** The deferred link of this install; none unless a test gives it. */
+    public static volatile Uri deferredLink;
+
     private final Uri targetUri;
 
     public AppLinkData(Uri targetUri) {
@@ -20,7 +23,8 @@ public class AppLinkData {
     }
 
     public static void fetchDeferredAppLinkData(Context context, CompletionHandler handler) {
-        handler.onDeferredAppLinkDataFetched(null);
+        Uri link = deferredLink;
+        handler.onDeferredAppLinkDataFetched(link != null ? new AppLinkData(link) : null);
     }
 
     public interface CompletionHandler {

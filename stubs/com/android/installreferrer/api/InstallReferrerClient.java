@@ -5,13 +5,19 @@ import android.os.RemoteException;
 
 /**
  * Stand-in for the Play install-referrer client (Google's Maven is not reachable). There is no
- * Play Store service here, so a connection finishes with FEATURE_NOT_SUPPORTED (2) and no
- * referrer is read.
+ * Play Store service here: the store's referrer for this install is the one a test gives. Without
+ * one a connection finishes with FEATURE_NOT_SUPPORTED (2) and no referrer is read; with one it
+ * finishes with OK (0) and the client reads it.
  */
 public class InstallReferrerClient {
+    public static final int OK = 0;
     public static final int FEATURE_NOT_SUPPORTED = 2;
 
+    /** The install referrer the store holds; none unless a test gives it. */
+    public static volatile String referrer;
+
     private final Context context;
+    private String connectedReferrer;
 
     private InstallReferrerClient(Context context) {
         this.context = context;
@@ -24,12 +30,16 @@ public class InstallReferrerClient {
 
     /** startConnection */
     public void i(InstallReferrerStateListener listener) {
-        listener.k(FEATURE_NOT_SUPPORTED);
+        connectedReferrer = referrer;
+        listener.k(connectedReferrer != null ? OK : FEATURE_NOT_SUPPORTED);
     }
 
-    /** getInstallReferrer: only valid on a connected client, which this stand-in never is. */
+    /** getInstallReferrer: only valid on a connected client. */
     public ReferrerDetails e() throws RemoteException {
-        throw new RemoteException("Install referrer service not connected");
+        if (connectedReferrer == null) {
+            throw new RemoteException("Install referrer service not connected");
+        }
+        return new ReferrerDetails(connectedReferrer);
     }
 
     public static class Builder {

@@ -1,7 +1,8 @@
 // Stand-in for the weather service the app calls (the app reaches it through the "weather_domain"
 // setting): a small HTTP server on loopback that computes places and weather from its city table
 // (cities.csv beside this file), the place, the date and the hour, and answers in the service's
-// envelope {"code":0,"data":"..."} with data encrypted by the app's own Crypto.
+// envelope {"code":0,"data":"..."} with data encrypted by the app's own Crypto. It also stands in
+// for the app's referrer callback, ad config and event log addresses (callback/, adconfig/, event/).
 package com.weather.forecast.service;
 
 import com.alibaba.fastjson.JSON;
@@ -27,12 +28,18 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Start with {@code WeatherServer server = WeatherServer.start(lat, lon)}; {@link #baseUrl()} is the
@@ -49,6 +56,12 @@ public class WeatherServer {
     public volatile long nowMillis = -1;
     /** The remote config values that the config request serves (key to value); a test may set them. */
     public final Map<String, String> remoteConfig = new ConcurrentHashMap<>();
+    /** The referrer reports (each one's parameters, the JSON of its "data") that reached callback/. */
+    public final List<String> referrerReports = new CopyOnWriteArrayList<>();
+    /** The event uploads (each one's JSON list of events) that reached event/. */
+    public final List<String> eventUploads = new CopyOnWriteArrayList<>();
+    /** The ad config that adconfig/ serves as is; none (404) unless a test sets it. */
+    public volatile String adConfig;
 
     public static class City {
         public String key, name, countryId, country, adminId, admin, zone;
@@ -154,6 +167,10 @@ public class WeatherServer {
             }
             if (path.startsWith("/v1/config")) {
                 send(exchange, 200, "application/json", JSON.toJSONString(remoteConfig));
+                return;
+            }
+            if (path.startsWith("/v1/callback/") || path.startsWith("/v1/event/") || path.startsWith("/v1/adconfig/")) {
+                report(path, exchange);
                 return;
             }
             if (path.contains("/news/") || path.contains("/games/")) {
@@ -287,6 +304,28 @@ public class WeatherServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Records a referrer report or an event upload, or serves the ad config. */
+    public void report(String path, HttpExchange exchange) throws Exception {
+        if (path.startsWith("/v1/adconfig/")) {
+            String config = adConfig;
+            send(exchange, config != null ? 200 : 404, "text/plain", config != null ? config : "");
+            return;
+        }
+        if (path.startsWith("/v1/callback/")) {
+            referrerReports.add(desDecrypt(exchange.getRequestHeaders().getFirst("data")));
+        } else {
+            eventUploads.add(desDecrypt(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        send(exchange, 200, "application/json", "{\"code\":0}");
+    }
+
+    /** Reads what the app's DesEncryptor sent: Base64 of DES/ECB with the first 8 bytes of Crypto's key. */
+    public static String desDecrypt(String data) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(Crypto.getInstance().getKeyBytes(), 8), "DES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
     }
 
     // ---- places

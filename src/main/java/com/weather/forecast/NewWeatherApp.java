@@ -1,7 +1,11 @@
 package com.weather.forecast;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
+
+import com.appsflyer.AppsFlyerLib;
 
 /**
  * The application. Holds the app-wide instance and the purchase and feature flags that screens
@@ -95,5 +99,32 @@ public class NewWeatherApp extends Application {
         BillingFacade.setResultListener(subscriptionCallback);
         // The minute tick and the widget receivers, and the first stored place for them.
         WeatherActions.getInstance(this).clearAll();
+        // The device facts that the attribution and event reports send, with the app id and key of
+        // the domain settings (empty unless set).
+        DomainConfig domains = DomainConfig.INSTANCE;
+        DeviceInfo.init(domains.getDomain("app_id", ""), domains.getDomain("app_key", ""));
+        // Attribution: the store's install referrer, the deferred app link and the conversion data.
+        InstallReferrerHelper.init(this);
+        DeepLinkHelper.handleDeepLink(null);
+        AppsFlyerLib.getInstance().init(domains.getDomain("appsflyer_key", ""), new AppsFlyerListener(), this).start(this);
+        // Retention counts from the first start.
+        if (PrefsStore.getLong("FIRST_INSTALL_TIME", 0) == 0) {
+            PrefsStore.putLongAsync("FIRST_INSTALL_TIME", System.currentTimeMillis());
+        }
+        RetentionEvents.trackRetention();
+        // Each resumed screen is recorded, and the recorded ones are uploaded when due.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                EventReporter.getInstance().onActivityResumed(activity);
+            }
+
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
     }
 }

@@ -41,10 +41,12 @@ public final class RunningApp {
 
     /**
      * Statics outlive the Application that Robolectric makes anew for each test: the launcher holds
-     * the old context.
+     * the old context, and so do the app settings and the screen event store.
      */
     public static void resetStatics() {
         FloatWindowLauncher._i = null;
+        AppSettings.instance = null;
+        AppEventDatabase.instance = null;
     }
 
     /** Runs the main looper for steps x 100 ms of its clock, letting loopback replies arrive. */

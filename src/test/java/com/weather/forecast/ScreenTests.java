@@ -29,13 +29,17 @@ public final class ScreenTests {
     private ScreenTests() {
     }
 
-    /** Pauses the choreographer (endless animations) and points the app at a new service stand-in. */
+    /**
+     * Pauses the choreographer (endless animations) and points the app at a new service stand-in: its
+     * weather service, referrer callback, ad config and event log addresses.
+     */
     public static WeatherServer server(double lat, double lon) throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         WeatherServer server = WeatherServer.start(lat, lon);
         RuntimeEnvironment.getApplication().getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
-                .putString("weather_domain", server.baseUrl()).commit();
+                .putString("weather_domain", server.baseUrl()).putString("referrer_url", server.baseUrl() + "callback/")
+                .putString("config_url", server.baseUrl() + "adconfig/").putString("log_url", server.baseUrl() + "event/").commit();
         return server;
     }
 

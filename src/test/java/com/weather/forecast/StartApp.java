@@ -57,6 +57,8 @@ public class StartApp {
             location.setTime(System.currentTimeMillis());
             shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         }
+        // The start's config fetch completes; it points the referrer and event log addresses at the stand-in.
+        ScreenTests.idle(10);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
         boolean located = false;
@@ -89,6 +91,7 @@ public class StartApp {
         }
         System.out.println("screen: " + png.getAbsolutePath());
         printTexts(root);
+        System.out.println("screen event uploads: " + server.eventUploads + "; referrer reports: " + server.referrerReports);
         server.stop();
     }
 
