@@ -338,13 +338,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             indicatorLayout.addView(createTabDot(0), 0);
         } else {
 
-            // A main city stays at position 0, so a new city goes right after it; otherwise the
-            // new city becomes the first page.
+            // The stored list already holds the new city: after a main city it is the second page,
+            // otherwise the first.
             if (cities != null && !cities.isEmpty()) {
                 CityWeatherInfo firstCity = cities.get(0);
                 fragment = WeatherPlaceFragment.newInstance(city, true);
                 fragment.setForecastListener(new CityItemCallback()); // 设置城市切换监听器
-                if (firstCity.isMain()) {
+                if (firstCity.isMain() && !firstCity.equals(city)) {
                     indicatorLayout.addView(createTabDot(1), 1);
                     cityFragments.add(1, fragment);
                 } else {

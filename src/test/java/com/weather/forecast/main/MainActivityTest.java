@@ -133,13 +133,14 @@ public class MainActivityTest {
         assertEquals("Berlin", text(main, R.id.ej));
     }
 
-    /** A city added on the search screen gets one page and one list entry, where the store puts it. */
+    /** A located city gets one page and one list entry, where the store puts it. */
     @Test
     public void anAddedCityIsOnePageInTheStoredOrder() throws Exception {
         LocaleUtils.addPlace(city("1003", "Berlin"));
         MainActivity main = start();
-        // As the search screen adds a city.
+        // As the locate screen adds the located city.
         CityWeatherInfo cairo = city("1008", "Cairo");
+        cairo.setMain(true);
         LocaleUtils.addPlace(cairo);
         EventBus.getInstance().post(new WidgetState(cairo, ListAction.ADD.ordinal()));
         idle(20);
