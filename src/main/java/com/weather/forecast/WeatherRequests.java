@@ -239,7 +239,7 @@ public class WeatherRequests {
     public static void requestCurrentLocation(final Context context, final ResultCallback<WeatherLocation> callback, Object... tags) {
 
 
-        new LocationHelper(context).startLocating(new LocationHelper.GpsCallback() {
+        new LocationFinder(context).startLocating(new LocationFinder.LocationCallback() {
             @Override
             public void onLocation(double[] location) {
                 StatisticsTracker.getInstance(NewWeatherApp.getInstance()).logEvent("GPS Suc");

@@ -51,11 +51,6 @@ public class StartApp {
         if (lat != null && lon != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(Double.parseDouble(lat));
-            location.setLongitude(Double.parseDouble(lon));
-            location.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         }
         // The start's config fetch completes; it points the referrer and event log addresses at the stand-in.
         ScreenTests.idle(10);
@@ -75,6 +70,11 @@ public class StartApp {
             View locate = activity.findViewById(com.weather.forecast.campweather.R.id.cs);
             if (intent == null && lat != null && locate != null && locate.isShown() && !located) {
                 located = locate.performClick();
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(Double.parseDouble(lat));
+                location.setLongitude(Double.parseDouble(lon));
+                location.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
                 for (int i = 0; i < 50; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                     Thread.sleep(100);

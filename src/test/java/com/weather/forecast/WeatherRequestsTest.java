@@ -48,7 +48,7 @@ public class WeatherRequestsTest {
         }
 
         T await() throws InterruptedException {
-            for (int i = 0; i < 200 && data == null && error == null; i++) {
+            for (int i = 0; i < 400 && data == null && error == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
@@ -80,15 +80,15 @@ public class WeatherRequestsTest {
         fix.setLatitude(35.6);
         fix.setLongitude(139.8);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Result<WeatherLocation> place = new Result<>();
         WeatherRequests.requestCurrentLocation(context, place);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         assertEquals("Tokyo", place.await().getLocalizedname());
         assertEquals(139.7, place.data.getGeoposition().getLongitude(), 0.2);
     }
 
     @Test
-    public void withoutLocationPermissionTheIpAddressLocates() throws Exception {
+    public void withoutAFixInTimeTheIpAddressLocates() throws Exception {
         Result<WeatherLocation> place = new Result<>();
         WeatherRequests.requestCurrentLocation(RuntimeEnvironment.getApplication(), place);
         assertEquals("Paris", place.await().getLocalizedname());

@@ -145,11 +145,11 @@ public class LocationActivityTest {
         fix.setLatitude(52.4);
         fix.setLongitude(13.2);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.r1).getVisibility());
         activity.findViewById(R.id.ni).performClick();
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -99,10 +99,10 @@ public class MainActivityTest {
         location.setLatitude(48.86);
         location.setLongitude(2.35);
         location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         MainActivity main = start();
         // Without the remote "HomeType" switch the main screen locates on the auto-locate button.
         main.findViewById(R.id.cs).performClick();
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         idle(80);
         assertEquals(View.GONE, main.findViewById(R.id.nj).getVisibility());
         assertEquals(1, main.pagerAdapter.getCount());
