@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoader2Test {
@@ -51,13 +49,6 @@ public class AdLoader2Test {
         AdConfigManager.appContext = null;
         AdConfigManager.adCache.clear();
         AdTracker.instance = null;
-    }
-
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     @Before
@@ -86,7 +77,7 @@ public class AdLoader2Test {
         MoPubView.setFill(true);
         Activity screen = hourlyScreen();
         ViewGroup container = screen.findViewById(R.id.da);
-        idleUntil(() -> container.getChildCount() > 0);
+        ScreenTests.idleUntil(() -> container.getChildCount() > 0);
 
         assertEquals(View.VISIBLE, container.getVisibility());
         assertTrue(container.getChildAt(0) instanceof MoPubView);

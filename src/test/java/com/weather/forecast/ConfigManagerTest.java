@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.weather.forecast.service.WeatherServer;
 
@@ -18,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 18: the start's config, from the remote config defaults when the fetch fails, and from the
@@ -49,18 +45,11 @@ public class ConfigManagerTest {
                 .putString("weather_domain", server.baseUrl()).commit();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
     /** The config object's fetch, as ConfigManager.fetchConfig starts it, waited for. */
     private static void fetch() throws InterruptedException {
         boolean[] done = {false};
         PrefsManager.getInstance().fetch().addOnCompleteListener(task -> done[0] = true);
-        waitFor(() -> done[0]);
+        ScreenTests.idleUntil(() -> done[0]);
         assertTrue(done[0]);
     }
 
@@ -76,7 +65,7 @@ public class ConfigManagerTest {
         pointAtService();
         // The fetch the app makes when the device is unlocked.
         ConfigManager.getInstance().fetchConfig();
-        waitFor(() -> PrefsStore.getInt("STRONG_UV_SHOW_TIME", 0) != 0);
+        ScreenTests.idleUntil(() -> PrefsStore.getInt("STRONG_UV_SHOW_TIME", 0) != 0);
         assertEquals(2, PrefsStore.getInt("STRONG_UV_SHOW_TIME", 0));
     }
 

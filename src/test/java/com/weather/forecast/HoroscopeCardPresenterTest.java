@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -57,13 +54,6 @@ public class HoroscopeCardPresenterTest {
         server.stop();
     }
 
-    static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void cardShowsChosenSignAndOpensDetails() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -81,14 +71,14 @@ public class HoroscopeCardPresenterTest {
             @Override public void onSuccess(String data) { card.parseDetails(data); }
             @Override public void onCached(String data) { card.parseDetails(data); }
         });
-        for (int i = 0; i < 100 && card.details == null; i++) idle(1);
+        ScreenTests.idleUntil(() -> card.details != null);
         assertEquals(12, card.details.size());
 
         // The second tab, then its fifth sign: Capricorn (position 9 over both tabs).
         card.rightTab.performClick();
-        idle(5);
+        ScreenTests.idle(5);
         card.gridRecycler.findViewHolderForAdapterPosition(3).itemView.performClick();
-        idle(15);
+        ScreenTests.idle(15);
         JSONObject expected = server.horoscope(today).getJSONObject(9);
         assertEquals("Capricorn", card.nameText.getText().toString());
         int love = expected.getIntValue("starLove"), finance = expected.getIntValue("starFinance"), health = expected.getIntValue("starHealth");

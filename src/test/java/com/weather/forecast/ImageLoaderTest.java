@@ -49,14 +49,14 @@ public class ImageLoaderTest {
             ImageView fallback = new ImageView(RuntimeEnvironment.getApplication());
             fallback.setVisibility(View.GONE);
             ImageLoader.loadAlertIcon(base + "/storm.png", icon, fallback);
-            AdLoader2Test.idleUntil(() -> icon.getDrawable() != null);
+            ScreenTests.idleUntil(() -> icon.getDrawable() != null);
             assertNotNull(icon.getDrawable());
             assertEquals(0xFFFF0000, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1));
             assertEquals(View.GONE, fallback.getVisibility());
 
             ImageView other = new ImageView(RuntimeEnvironment.getApplication());
             ImageLoader.loadAlertIcon(base + "/gone.png", other, fallback);
-            AdLoader2Test.idleUntil(() -> fallback.getVisibility() == View.VISIBLE);
+            ScreenTests.idleUntil(() -> fallback.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, other.getVisibility());
             assertEquals(View.VISIBLE, fallback.getVisibility());
         } finally {

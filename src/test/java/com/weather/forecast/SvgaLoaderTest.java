@@ -29,7 +29,7 @@ public class SvgaLoaderTest {
                 result[0] = "failed";
             }
         });
-        AdLoader2Test.idleUntil(() -> result[0] != null);
+        ScreenTests.idleUntil(() -> result[0] != null);
         return result[0];
     }
 

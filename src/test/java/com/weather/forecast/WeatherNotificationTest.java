@@ -2,13 +2,11 @@ package com.weather.forecast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherNotificationTest {
@@ -42,13 +38,6 @@ public class WeatherNotificationTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 
     private String shown(int id) {
@@ -81,7 +70,7 @@ public class WeatherNotificationTest {
         WeatherActions.getInstance(context).clearAll();
         WeatherNotification.getInstance(context).initView();
         WeatherUpdater.getInstance(context).refreshAll();
-        idleUntil(() -> !"".equals(shown(R.id.x3)) && shown(R.id.x3) != null);
+        ScreenTests.idleUntil(() -> !"".equals(shown(R.id.x3)) && shown(R.id.x3) != null);
         assertEquals("London", shown(R.id.ej));
         String before = serverTemperature();
         assertEquals(before, shown(R.id.x3));
@@ -89,7 +78,7 @@ public class WeatherNotificationTest {
         // The service's weather turns colder; the updater's refresh reposts the notification.
         server.byKey("1001").elevation += 3000;
         WeatherUpdater.getInstance(context).refreshAll();
-        idleUntil(() -> !before.equals(shown(R.id.x3)));
+        ScreenTests.idleUntil(() -> !before.equals(shown(R.id.x3)));
         assertNotEquals(before, serverTemperature());
         assertEquals(serverTemperature(), shown(R.id.x3));
     }

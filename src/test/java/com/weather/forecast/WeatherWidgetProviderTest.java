@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Issue 11: placed home-screen widgets show the cached weather of the first place, or their no-data state. */
@@ -87,10 +86,7 @@ public class WeatherWidgetProviderTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        ScreenTests.idleUntil(done);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

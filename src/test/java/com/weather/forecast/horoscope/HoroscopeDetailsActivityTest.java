@@ -49,10 +49,7 @@ public class HoroscopeDetailsActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        ScreenTests.idleUntil(done);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 

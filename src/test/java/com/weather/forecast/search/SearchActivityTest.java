@@ -33,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -54,13 +52,6 @@ public class SearchActivityTest {
         server.stop();
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
     /** Opens the search as the places screen does: its search button, then the loading screen. */
     private SearchActivity openSearch() throws Exception {
         LocationActivity places = Robolectric.buildActivity(LocationActivity.class).setup().get();
@@ -68,7 +59,7 @@ public class SearchActivityTest {
         Intent loading = shadowOf(places).getNextStartedActivity();
         assertEquals(SearchLoadingActivity.class.getName(), loading.getComponent().getClassName());
         Activity loader = Robolectric.buildActivity(SearchLoadingActivity.class, loading).setup().get();
-        idleUntil(() -> shadowOf(loader).peekNextStartedActivity() != null);
+        ScreenTests.idleUntil(() -> shadowOf(loader).peekNextStartedActivity() != null);
         Intent search = shadowOf(loader).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         return Robolectric.buildActivity(SearchActivity.class, search).setup().get();
@@ -80,7 +71,7 @@ public class SearchActivityTest {
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = activity.findViewById(R.id.tx);
-        idleUntil(() -> results.getAdapter() != null || ShadowToast.getLatestToast() != null);
+        ScreenTests.idleUntil(() -> results.getAdapter() != null || ShadowToast.getLatestToast() != null);
         results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         results.layout(0, 0, 1080, 1920);

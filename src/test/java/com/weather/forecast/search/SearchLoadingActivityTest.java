@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.weather.forecast.AdLoader2Test;
+import com.weather.forecast.ScreenTests;
 import com.weather.forecast.NewWeatherApp;
 import com.weather.forecast.campweather.R;
 
@@ -53,11 +54,11 @@ public class SearchLoadingActivityTest {
         SearchLoadingActivity screen = open();
         SVGAImageView splash = screen.findViewById(R.id.nh);
         assertEquals(View.VISIBLE, splash.getVisibility());
-        AdLoader2Test.idleUntil(splash::b);
+        ScreenTests.idleUntil(splash::b);
         assertTrue("loading.svga plays", splash.b());
         assertFalse(screen.isFinishing());
 
-        AdLoader2Test.idleUntil(screen::isFinishing);
+        ScreenTests.idleUntil(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
