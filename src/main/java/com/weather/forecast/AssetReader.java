@@ -1,6 +1,5 @@
 package com.weather.forecast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /** Reads a text file from the app's assets; missing or unreadable files give "". */
@@ -10,13 +9,7 @@ public final class AssetReader {
             return "";
         }
         try (InputStream in = AdConfigManager.appContext.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(SvgaVideoItem.readAll(in), "UTF-8");
         } catch (Exception e) {
             return "";
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 /** Screen width and dp conversion for sizing ad images. */
 public final class Dimens {
     public static float screenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtil.getScreenWidth(context);
     }
 
     public static float dpToPx(Context context, float dp) {

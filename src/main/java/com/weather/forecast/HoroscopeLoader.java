@@ -76,11 +76,7 @@ public class HoroscopeLoader {
             callback.onCached(cached);
             return;
         }
-        UrlBuilder2 url = new UrlBuilder2();
-        url.setUrl(UrlBuilder.base() + "horoscope");
-        url.addParam("date", date);
-        url.addParam("lan", LocaleUtils.getLocaleTag());
-        HttpClient.getInstance().get2(url.toString(), new HttpClient.HttpCallback<String>() {
+        HttpClient.getInstance().get2(UrlBuilder.build("horoscope", "date", date), new HttpClient.HttpCallback<String>() {
             @Override
             public void onSuccess(Call call, String response) {
                 List<HoroscopeRating> list = JsonParser.parseArray(response, HoroscopeRating.class);

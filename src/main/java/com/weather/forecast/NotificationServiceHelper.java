@@ -1,31 +1,24 @@
 package com.weather.forecast;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 
-/** Posts and removes the app's ongoing weather notification. */
+/** Posts and removes the app's ongoing weather notification (through NotificationUtils). */
 public final class NotificationServiceHelper {
 
     private NotificationServiceHelper() {
     }
 
     public static void showNotification(Context context, Notification notification, int id) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null) {
-            manager.notify(id, notification);
-        }
+        NotificationUtils.show(context, notification, id);
     }
 
     public static void cancelNotification(Context context, int id) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null) {
-            manager.cancel(id);
-        }
+        NotificationUtils.cancel(context, id);
     }
 
     /** Asks the widgets and the notification to refresh from the cached weather. */
     public static void requestUpdate(Context context) {
-        WidgetBroadcaster.getInstance(context).sendRefreshDataBroadcast();
+        WeatherActions.getInstance(context).refreshCache();
     }
 }

@@ -1,24 +1,16 @@
 package com.weather.forecast;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * The app's background worker. cancelAll stops what is running and drops what is queued; the
- * next use starts a fresh worker.
+ * The app's background worker that MainActivity's exit cancels. Nothing queues work on it, so
+ * cancelAll has nothing to stop; HttpClient and MainThreadHandler cancel the app's running work.
  */
 public class TaskManager {
     private static final TaskManager INSTANCE = new TaskManager();
-    private ExecutorService executor;
 
     public static TaskManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void cancelAll() {
-        if (executor != null) {
-            executor.shutdownNow();
-            executor = null;
-        }
+    public void cancelAll() {
     }
 }

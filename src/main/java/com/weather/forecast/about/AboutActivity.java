@@ -1,9 +1,9 @@
 package com.weather.forecast.about;
 
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.weather.forecast.BaseActivity;
+import com.weather.forecast.DeviceInfo;
 import com.weather.forecast.campweather.R;
 
 /**
@@ -21,14 +21,7 @@ public class AboutActivity extends BaseActivity {
         TextView nameText = findViewById(R.id.about_name);
         TextView versionText = findViewById(R.id.about_version);
         nameText.setText(R.string.app_name);
-        String version = "";
-        try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            version = info.versionName;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        versionText.setText(getString(R.string.about_version, version));
+        versionText.setText(getString(R.string.about_version, DeviceInfo.getVersionName()));
     }
 
     @Override
