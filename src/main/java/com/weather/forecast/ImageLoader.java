@@ -103,6 +103,8 @@ public final class ImageLoader {
                 if (callback != null) callback.onLoaded(bitmap);
                 return;
             }
+            // A newer request for the view, with or without a URL, drops any older download's result.
+            view.setTag(R.id.image_loader_url, url);
             if (TextUtils.isEmpty(url)) {
                 if (callback != null) callback.onFailed();
                 return;
@@ -113,7 +115,6 @@ public final class ImageLoader {
                 if (callback != null) callback.onLoaded(cached);
                 return;
             }
-            view.setTag(R.id.image_loader_url, url);
             final WeakReference<ImageView> ref = new WeakReference<>(view);
             POOL.execute(() -> {
                 final Bitmap result = download(url);

@@ -8,8 +8,8 @@ import android.view.Display;
 import android.view.WindowManager;
 
 /**
- * Screen sizes in pixels. The height is the usable display height (without a navigation bar);
- * hasNavigationBar compares it with the full real height of the display.
+ * Screen sizes in pixels. The height is the full real height of the display (callers subtract a
+ * navigation bar); hasNavigationBar compares it with the usable height.
  */
 public class ScreenUtil {
 
@@ -18,7 +18,9 @@ public class ScreenUtil {
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        Point real = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(real);
+        return real.y;
     }
 
     public static int getNavigationBarHeight(Context context) {
