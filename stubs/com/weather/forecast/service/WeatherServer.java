@@ -169,14 +169,14 @@ public class WeatherServer {
                 send(exchange, 200, "application/json", JSON.toJSONString(remoteConfig));
                 return;
             }
-            if (path.startsWith("/v1/callback/") || path.startsWith("/v1/event/") || path.startsWith("/v1/adconfig/")) {
-                report(path, exchange);
-                return;
-            }
             if (path.contains("/news/") || path.contains("/games/")) {
                 String page = path.contains("/news/") ? newsPage(path.substring(path.indexOf("/news/") + 6))
                         : gamePage(path.substring(path.indexOf("/games/") + 7));
                 send(exchange, page == null ? 404 : 200, "text/html", page == null ? "<p>Not found</p>" : page);
+                return;
+            }
+            if (path.startsWith("/v1/callback/") || path.startsWith("/v1/event/") || path.startsWith("/v1/adconfig/")) {
+                report(path, exchange);
                 return;
             }
             String body;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,12 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 
-    /** The news page of the CODE extra loads from the host that the referrer setting names. */
+    /** The news page of the CODE extra loads from the host that the referrer setting names (the start's callback/ address). */
     @Test
     public void newsCodeLoadsItsPageAndFinishHidesProgress() throws Exception {
         RunningApp app = new RunningApp();
-        app.context.getSharedPreferences("domain_config", Context.MODE_PRIVATE).edit()
-                .putString("referrer_url", app.server.baseUrl()).commit();
         ConfigManager.getInstance().initAlertsAndAnalytics();
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
                 new Intent(app.context, NewsActivity.class).putExtra("CODE", "health")).setup().get();
