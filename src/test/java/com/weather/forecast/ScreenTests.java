@@ -1,5 +1,7 @@
 package com.weather.forecast;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,6 +113,34 @@ public final class ScreenTests {
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A request's reply: await idles the main looper until it arrives and fails on an error or none. */
+    public static class Result<T> implements WeatherRequests.ResultCallback<T>, WeatherRequests.DetailCallback<T> {
+        T data;
+        Exception error;
+
+        public void onResult(T d) {
+            data = d;
+        }
+
+        public void onResult(T d, StormTrack basin) {
+            data = d;
+        }
+
+        public void onError(Exception e) {
+            error = e;
+        }
+
+        public T await() throws InterruptedException {
+            for (int i = 0; i < 400 && data == null && error == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertNull("error", error);
+            assertNotNull("no reply", data);
+            return data;
         }
     }
 }

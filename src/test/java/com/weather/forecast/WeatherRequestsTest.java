@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.weather.forecast.ScreenTests.Result;
 import com.weather.forecast.service.WeatherServer;
 
 import org.junit.After;
@@ -30,33 +30,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherRequestsTest {
     WeatherServer server;
-
-    static class Result<T> implements WeatherRequests.ResultCallback<T>, WeatherRequests.DetailCallback<T> {
-        T data;
-        Exception error;
-
-        public void onResult(T d) {
-            data = d;
-        }
-
-        public void onResult(T d, StormTrack basin) {
-            data = d;
-        }
-
-        public void onError(Exception e) {
-            error = e;
-        }
-
-        T await() throws InterruptedException {
-            for (int i = 0; i < 400 && data == null && error == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
-            assertNull("error", error);
-            assertNotNull("no reply", data);
-            return data;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

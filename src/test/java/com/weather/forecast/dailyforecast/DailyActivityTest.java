@@ -26,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,19 +43,9 @@ public class DailyActivityTest {
     }
 
     private List<DailyForecast> loadDays() throws Exception {
-        AtomicReference<List<DailyForecast>> days = new AtomicReference<>();
-        WeatherRequests.loadDailyForecast("1001", new WeatherRequests.ResultCallback<List<DailyForecast>>() {
-            @Override
-            public void onResult(List<DailyForecast> list) {
-                days.set(list);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        return ScreenTests.await(days);
+        ScreenTests.Result<List<DailyForecast>> days = new ScreenTests.Result<>();
+        WeatherRequests.loadDailyForecast("1001", days);
+        return days.await();
     }
 
     /** The days card's launch: the list and the max/min chart show each day the service gave. */

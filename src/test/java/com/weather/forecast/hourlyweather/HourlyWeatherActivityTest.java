@@ -1,7 +1,6 @@
 package com.weather.forecast.hourlyweather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,31 +40,21 @@ public class HourlyWeatherActivityTest {
     /** The hourly card's start: the city row, then one row per hour with the service's phrase and °C. */
     @Test
     public void showsTheHoursOfTheService() throws Exception {
-        AtomicReference<List<HourlyItem>> hours = new AtomicReference<>();
-        WeatherRequests.fetchHourly("1002", new WeatherRequests.ResultCallback<List<HourlyItem>>() {
-            @Override
-            public void onResult(List<HourlyItem> list) {
-                hours.set(list);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertNotNull(ScreenTests.await(hours));
+        ScreenTests.Result<List<HourlyItem>> reply = new ScreenTests.Result<>();
+        WeatherRequests.fetchHourly("1002", reply);
+        List<HourlyItem> hours = reply.await();
         Activity host = ScreenTests.host();
-        HourlyWeatherActivity.start(host, hours.get(), "Paris");
+        HourlyWeatherActivity.start(host, hours, "Paris");
         HourlyWeatherActivity screen = ScreenTests.startNext(host, HourlyWeatherActivity.class);
         ScreenTests.png(screen.getWindow().getDecorView(), "hourly");
 
         assertEquals(screen.getString(R.string.m1), screen.titleView.getText().toString());
-        assertEquals(hours.get().size() + 1, screen.adapter.getItemCount());
+        assertEquals(hours.size() + 1, screen.adapter.getItemCount());
         List<String> texts = ScreenTests.texts(screen.forecastList);
         assertEquals("Paris", texts.get(0));
-        assertTrue(texts.toString(), texts.contains(hours.get().get(0).getIconphrase()));
+        assertTrue(texts.toString(), texts.contains(hours.get(0).getIconphrase()));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("℃")));
-        assertTrue(texts.toString(), texts.contains(hours.get().get(0).getRelativehumidity() + "%"));
+        assertTrue(texts.toString(), texts.contains(hours.get(0).getRelativehumidity() + "%"));
     }
 
     /** Without extras only the city row is listed (and it is empty). */

@@ -121,23 +121,13 @@ public class SettingActivityTest {
         assertTrue(WelcomeActivity.isRestart);
         assertEquals(1, PrefsStore.getInt("UNIT_TEMPERATURE", 0));
 
-        AtomicReference<List<DailyForecast>> days = new AtomicReference<>();
-        WeatherRequests.loadDailyForecast("1001", new WeatherRequests.ResultCallback<List<DailyForecast>>() {
-            @Override
-            public void onResult(List<DailyForecast> list) {
-                days.set(list);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        ScreenTests.await(days);
+        ScreenTests.Result<List<DailyForecast>> reply = new ScreenTests.Result<>();
+        WeatherRequests.loadDailyForecast("1001", reply);
+        List<DailyForecast> days = reply.await();
         Activity host = ScreenTests.host();
-        DailyActivity.launch(host, days.get());
+        DailyActivity.launch(host, days);
         DailyActivity daily = ScreenTests.startNext(host, DailyActivity.class);
-        double max = days.get().get(0).getTemperature().getMaximum().getValue();
+        double max = days.get(0).getTemperature().getMaximum().getValue();
         assertEquals(Math.round(max) + " ℉", daily.temperatureView.maxTemperList.get(0).getLabel());
     }
 
