@@ -31,7 +31,7 @@ public class GameActivityTest {
         PrefsManager.getInstance().setDefaults(Collections.singletonMap("H5_Link", "{\"drawer\":false,\"main\":false}"));
     }
 
-    /** The home game icon opens the page the H5_Link config names; a game page hides the toolbar. */
+    /** The home game icon opens the page the H5_Link config names; a game page hides the toolbar and shows web back. */
     @Test
     public void gameIconLoadsConfiguredPageAndCountsTheDay() throws Exception {
         RunningApp app = new RunningApp();
@@ -55,6 +55,7 @@ public class GameActivityTest {
         assertTrue(RunningApp.fetch(gameUrl).contains("<h1>guess</h1>"));
         shadowOf(web).getWebViewClient().onLoadResource(web, gameUrl);
         assertEquals(View.GONE, game.toolbarView.getVisibility());
+        assertTrue(game.gameBackButton.isShown()); // web back floats over the page, outside the hidden toolbar
 
         // A second open on the same day is not counted again.
         GameActivity.recordOpen();
