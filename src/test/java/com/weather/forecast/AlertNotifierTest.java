@@ -91,9 +91,7 @@ public class AlertNotifierTest {
 
     /** Stores the city, loads its hourly weather through the updater and runs the alert check. */
     private void checkAlertsFor(WeatherServer.City c) throws Exception {
-        CityWeatherInfo place = new CityWeatherInfo();
-        place.setLocationKey(c.key);
-        place.setCityName(c.name);
+        CityWeatherInfo place = ScreenTests.place(c.key, c.name);
         LocaleUtils.addPlace(place);
         WeatherActions.getInstance(context).clearAll();
         WeatherCache.hourlyForecasts = null;

@@ -76,9 +76,7 @@ public final class RunningApp {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         // A place stored before, as the search screen stores it: the service's London.
-        CityWeatherInfo london = new CityWeatherInfo();
-        london.setLocationKey("1001");
-        london.setCityName("London");
+        CityWeatherInfo london = ScreenTests.place("1001", "London");
         london.setLatitude(51.5074);
         london.setLongitude(-0.1278);
         london.setCountryId("GB");

@@ -107,6 +107,14 @@ public final class ScreenTests {
         }
     }
 
+    /** A stored place as the search screen saves it: the service's location key and the city's name. */
+    public static CityWeatherInfo place(String key, String name) {
+        CityWeatherInfo place = new CityWeatherInfo();
+        place.setLocationKey(key);
+        place.setCityName(name);
+        return place;
+    }
+
     /** Draws the view into target/NAME.png (needs @GraphicsMode(NATIVE)). */
     public static void png(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -60,9 +60,7 @@ public class WeatherNotificationTest {
     @Test
     public void ongoingNotificationShowsTheCityTemperatureAndFollowsUpdates() throws Exception {
         PrefsStore.putIntAsync("UNIT_TEMPERATURE", 1);
-        CityWeatherInfo london = new CityWeatherInfo();
-        london.setLocationKey("1001");
-        london.setCityName("London");
+        CityWeatherInfo london = ScreenTests.place("1001", "London");
         LocaleUtils.addPlace(london);
 
         // What the app does at start (the first place becomes the notification's city) and what the

@@ -50,9 +50,7 @@ public class WeatherPlaceFragmentTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         server = WeatherServer.start(55.7558, 37.6173);
-        CityWeatherInfo city = new CityWeatherInfo();
-        city.setCityName("Moscow");
-        city.setLocationKey("1006");
+        CityWeatherInfo city = ScreenTests.place("1006", "Moscow");
         city.setLatitude(55.7558);
         city.setLongitude(37.6173);
         city.setCountryId("RU");

@@ -70,10 +70,8 @@ public class WeatherWidgetProviderTest {
         WeatherUpdater.instance = null;
         // The user's saved place: the stand-in's city at this point.
         city = server.nearest(51.5074, -0.1278);
-        CityWeatherInfo place = new CityWeatherInfo();
+        CityWeatherInfo place = ScreenTests.place(city.key, city.name);
         place.setMain(true);
-        place.setCityName(city.name);
-        place.setLocationKey(city.key);
         LocaleUtils.addPlace(place);
     }
 

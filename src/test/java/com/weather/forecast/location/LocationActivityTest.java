@@ -53,13 +53,6 @@ public class LocationActivityTest {
         server.stop();
     }
 
-    private static CityWeatherInfo place(String key, String name) {
-        CityWeatherInfo city = new CityWeatherInfo();
-        city.setLocationKey(key);
-        city.setCityName(name);
-        return city;
-    }
-
     private static RecyclerView laidOut(LocationActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView list = activity.findViewById(R.id.nk);
@@ -88,9 +81,9 @@ public class LocationActivityTest {
     @Test
     public void placesAreListedReorderedAndDeleted() {
         // Each place added goes first, so the store reads Madrid, Berlin, Paris.
-        LocaleUtils.addPlace(place("1002", "Paris"));
-        LocaleUtils.addPlace(place("1003", "Berlin"));
-        LocaleUtils.addPlace(place("1004", "Madrid"));
+        LocaleUtils.addPlace(ScreenTests.place("1002", "Paris"));
+        LocaleUtils.addPlace(ScreenTests.place("1003", "Berlin"));
+        LocaleUtils.addPlace(ScreenTests.place("1004", "Madrid"));
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
         RecyclerView list = laidOut(activity);
         assertEquals(List.of("Madrid", "Berlin", "Paris"), rows(list));
@@ -129,7 +122,7 @@ public class LocationActivityTest {
 
     @Test
     public void deletingTheOnlyPlaceIsRefused() {
-        LocaleUtils.addPlace(place("1002", "Paris"));
+        LocaleUtils.addPlace(ScreenTests.place("1002", "Paris"));
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
         activity.findViewById(R.id.h_).performClick();
         laidOut(activity).getChildAt(0).findViewById(R.id.fw).performClick();

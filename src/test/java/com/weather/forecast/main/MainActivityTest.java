@@ -84,13 +84,6 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static CityWeatherInfo city(String key, String name) {
-        CityWeatherInfo city = new CityWeatherInfo();
-        city.setLocationKey(key);
-        city.setCityName(name);
-        return city;
-    }
-
     @Test
     public void startWithALocationShowsTheLocatedCityPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -121,8 +114,8 @@ public class MainActivityTest {
 
     @Test
     public void twoStoredCitiesArePagesTheHeaderFollows() throws Exception {
-        LocaleUtils.addPlace(city("1003", "Berlin"));
-        LocaleUtils.addPlace(city("1005", "Rome"));
+        LocaleUtils.addPlace(ScreenTests.place("1003", "Berlin"));
+        LocaleUtils.addPlace(ScreenTests.place("1005", "Rome"));
         MainActivity main = start();
         ViewPager pager = main.findViewById(R.id.zo);
         assertEquals(2, pager.getAdapter().getCount());
@@ -136,10 +129,10 @@ public class MainActivityTest {
     /** A located city gets one page and one list entry, where the store puts it. */
     @Test
     public void anAddedCityIsOnePageInTheStoredOrder() throws Exception {
-        LocaleUtils.addPlace(city("1003", "Berlin"));
+        LocaleUtils.addPlace(ScreenTests.place("1003", "Berlin"));
         MainActivity main = start();
         // As the locate screen adds the located city.
-        CityWeatherInfo cairo = city("1008", "Cairo");
+        CityWeatherInfo cairo = ScreenTests.place("1008", "Cairo");
         cairo.setMain(true);
         LocaleUtils.addPlace(cairo);
         EventBus.getInstance().post(new WidgetState(cairo, ListAction.ADD.ordinal()));
