@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.weather.forecast.campweather.R;
 import com.weather.forecast.main.MainActivity;
 
@@ -22,7 +26,7 @@ public class BirdWidgetTest {
         BirdWidget bird = main.cityFragments.get(0).sunCard;
         int before = bird.experience;
         assertTrue(BirdSettings.isFeedDone());
-        main.cityFragments.get(0).getView().findViewById(R.id.d6).performClick();
+        tap(main.cityFragments.get(0).getView().findViewById(R.id.d6));
         app.idle(2);
         bird.bubblePopup.getContentView().findViewById(R.id.zb).performClick();
         app.idle(60);
@@ -34,4 +38,29 @@ public class BirdWidgetTest {
         app.stop();
     }
 
+    /** At level 5 a tap on the front bird over the home finishes the guide; the still hidden feed button takes no tap. */
+    @Test
+    public void frontBirdTapFinishesGuideAtLevelFive() throws Exception {
+        RunningApp app = new RunningApp();
+        PrefsStore.putInt2("BIRD_LEVEL", 5, true);
+        MainActivity main = app.launch();
+        BirdWidget bird = main.cityFragments.get(0).sunCard;
+        app.idle(5);
+        tap(bird.svgaBirdFront);
+        app.idle(2);
+        assertTrue(bird.guideFinished);
+        assertFalse(bird.isFlying);
+        app.stop();
+    }
+
+    /** A finger's tap at the view's centre, sent through its window's touch dispatch. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
 }
