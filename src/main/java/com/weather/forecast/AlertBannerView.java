@@ -31,6 +31,7 @@ public class AlertBannerView extends FragmentViewBinder {
     private TextView titleView;
     private Headline alertContent;
     private AnimatorSet pulseAnimator;
+    private final List<AnimatorSet> pulseAnimators = new ArrayList<>();
     private List<ForecastItem> alerts;
     private String alertKey;
     private List<Long> readAlertIds;
@@ -51,9 +52,10 @@ public class AlertBannerView extends FragmentViewBinder {
 
         if (alerts != null) {
 
-            // Pages are rebuilt only when the count changes. With the same number of alerts, the
-            // old pages keep their titles and read markers.
-            if (alertFlipper.getChildCount() != alerts.size()) {
+            // Pages are rebuilt on every bind, so titles and read markers follow the current
+            // alerts.
+            {
+                cancelPulses();
                 alertFlipper.removeAllViews();
                 for (ForecastItem item : alerts) {
 
@@ -79,8 +81,8 @@ public class AlertBannerView extends FragmentViewBinder {
 
                     alertFlipper.addView(core);
 
-                    // Each call replaces pulseAnimator, so afterwards only the last page's
-                    // animator is referenced.
+                    // Each page's animator is also kept in pulseAnimators, so all of them can be
+                    // stopped.
                     startPulse(add);
                 }
             }
@@ -143,13 +145,14 @@ public class AlertBannerView extends FragmentViewBinder {
      */
     public void stopAnimations() {
         if (pulseAnimator != null) {
+            pulseAnimator.removeAllListeners();
             if (pulseAnimator.isRunning()) {
                 pulseAnimator.cancel();
             }
-            pulseAnimator.removeAllListeners();
             pulseAnimator = null;
 
         }
+        cancelPulses();
 
         // Stop page flipping in the alert banner, if active
         if (alertFlipper != null && alertFlipper.isFlipping()) {
@@ -219,12 +222,21 @@ public class AlertBannerView extends FragmentViewBinder {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
+                pulseAnimators.remove(animation);
                 pulseImage(logoImg);
             }
         });
 
-
+        pulseAnimators.add(pulseAnimator);
         pulseAnimator.start();
+    }
+
+    private void cancelPulses() {
+        for (AnimatorSet pulse : pulseAnimators) {
+            pulse.removeAllListeners();
+            pulse.cancel();
+        }
+        pulseAnimators.clear();
     }
 
     private void pulseImage(ImageView logoImg) {
