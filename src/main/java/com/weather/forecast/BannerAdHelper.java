@@ -63,10 +63,9 @@ public class BannerAdHelper {
                     @Override
                     public void onFailed() {
                         super.onFailed();
-                        if (container == null) {
-                            return;
+                        if (container != null) {
+                            container.setVisibility(View.GONE);
                         }
-                        container.setVisibility(View.GONE);
                         // A failure destroys the current banner and clears the static slot.
                         releaseAd();
                     }
