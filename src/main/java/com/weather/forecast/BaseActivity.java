@@ -107,8 +107,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void onRequestPermissionsResult(final int n, @NonNull final String[] array, @NonNull final int[] array2) {
         super.onRequestPermissionsResult(n, array, array2);
-        // This branch runs for request 200 whatever the grant results contain.
+        // This branch runs for request 200 whatever the grant results contain, so a denial still
+        // goes on to the hook's location lookup, but only a grant is logged as granted.
         if (n == 200) {
+            if (array2.length == 0 || array2[0] != 0) {
+                this.permissionRequested = false;
+            }
             this.onPermissionGranted();
         }
     }
