@@ -27,7 +27,7 @@ public abstract class BaseAdController extends CancellableAdHolder {
 
     @Override
     public void show(Activity activity) {
-        if (!isCancelled()) {
+        if (!isCancelled() && !isExpired()) {
             showAd(activity);
         }
     }
