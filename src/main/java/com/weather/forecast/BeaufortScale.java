@@ -45,7 +45,7 @@ public class BeaufortScale {
         } else if (ms <= 61.2) {
             force = 17;
         } else {
-            force = 0;
+            force = 17;
         }
         String res = "";
         if (mph == -1) {
