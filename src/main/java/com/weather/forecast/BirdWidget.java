@@ -354,12 +354,12 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                 getStateSvgaByIndex(index).setLoops(0);
                 getStateSvgaByIndex(index).z();
                 // hide
-                if (guideFinished) {
+                if (index == 0 && guideFinished) {
                     svgaBirdFront.setVisibility(View.INVISIBLE);
                     ivWaterFlag.setVisibility(View.INVISIBLE);
                     animateFlyOut(index);
                 }
-                if (isFlying) {
+                if (index == 1 && isFlying) {
                     svgaFeedButton.setVisibility(View.INVISIBLE);
                     ivLeftIcon.setVisibility(View.INVISIBLE);
                     animateFlyOut(index);
@@ -747,6 +747,10 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         // Already loaded as home page: only remember the current setting
         if (isHomePage) {
             isHomePage = showHome;
+            return;
+        }
+        isHomePage = showHome;
+        if (!isHomePage) {
             return;
         }
         checkGuide();
