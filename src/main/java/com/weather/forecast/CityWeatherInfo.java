@@ -52,6 +52,10 @@ public class CityWeatherInfo implements Serializable {
         return ((CityWeatherInfo) o).locationKey.equals(this.locationKey);
     }
 
+    public int hashCode() {
+        return this.locationKey == null ? 0 : this.locationKey.hashCode();
+    }
+
     public String getCityName() {
         return this.cityName;
     }
