@@ -1467,7 +1467,7 @@ public class DailyForecast implements Serializable
                 this.unitType = unitType;
             }
 
-            public void setValue(int value)
+            public void setValue(double value)
             {
                 this.value = value;
             }
@@ -1509,7 +1509,7 @@ public class DailyForecast implements Serializable
                 this.unitType = unitType;
             }
 
-            public void setValue(int value)
+            public void setValue(double value)
             {
                 this.value = value;
             }
