@@ -90,7 +90,7 @@ public class DailyForecastAdapter extends RecyclerView.Adapter {
         // This uses the current clock hour, not the forecast date. Hours 7 to 17 count as day, and
         // 6 and 18 count as night.
         boolean isday = TimeUtils.currentHour() > 6 && TimeUtils.currentHour() < 18;
-        int weatherType = WeatherIcons.getIconResIdByType(weatherIcon, rain, 0, dailyForecast.getDay().getIconphrase(), isday);
+        int weatherType = WeatherIcons.getIconResIdByType(weatherIcon, rain, 0, dailyForecast.getDay() == null ? null : dailyForecast.getDay().getIconphrase(), isday);
         dailyViewHolder.setIcon(weatherType);
         String windDirection = "NaN";
         try {
