@@ -65,6 +65,7 @@ public class DailyForecastAdapter2 extends RecyclerView.Adapter {
                 UnitConverter.formatTemperatureSetting(valueMax, t -> appendSummary(t));
                 dailyHolder.setTemperature(summary);
             } catch (Exception e) {
+                dailyHolder.setTemperature("");
                 e.printStackTrace();
             }
         } else {
