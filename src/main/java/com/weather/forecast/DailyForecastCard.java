@@ -47,14 +47,14 @@ public class DailyForecastCard extends FragmentViewBinder
     }
 
     /**
-     * The reset means an earlier list cannot win. An unreadable minimum counts as 0.0 and can
+     * The reset means an earlier list cannot win. An unreadable minimum is skipped and cannot
      * become the lowest. A tie keeps the earlier day. An empty list leaves 1000.0 and the old
      * date.
      */
     public final void updateMinTemperature() {
         this.minTemperature = 1000.0;
         for (final DailyForecast dailyForecast : this.days) {
-            double value = 0.0;
+            double value = Double.NaN;
             try {
                 value = dailyForecast.getTemperature().getMinimum().getValue();
             }
