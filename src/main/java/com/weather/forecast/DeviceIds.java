@@ -48,7 +48,7 @@ public class DeviceIds {
         return null;
     }
 
-    public static String advertisingId;
+    public static volatile String advertisingId;
 
     //  异步读取
     public static void loadAdvertisingId() {
