@@ -59,14 +59,22 @@ public class FlipTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // If text exists, handle line measurement for it
         if (!TextUtils.isEmpty(label)) {
             // Line breaks are only known after layout, so splitting waits for the first layout
-            // pass. An empty label adds no listener and leaves the flipper's earlier pages in
-            // place.
+            // pass. An empty label adds no listener and clears the flipper's earlier pages.
             viewHolder.getTextView().getViewTreeObserver().
                     addOnGlobalLayoutListener(
                             // Wait for the first layout pass
                             new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    // The holder was rebound to another label since this listener was added
+                                    if (!TextUtils.equals(label, viewHolder.getTextView().getText())) {
+                                        if (viewHolder.getTextView().getViewTreeObserver().isAlive()) {
+                                            viewHolder.getTextView().getViewTreeObserver().
+                                                    removeOnGlobalLayoutListener(this);
+                                        }
+                                        return;
+                                    }
+
                                     // Get how many lines the text uses
                                     int lineCount = viewHolder.getTextView().getLineCount();
 
@@ -133,6 +141,9 @@ public class FlipTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     }
                                 }
                             });
+        } else {
+            viewHolder.getFlipper().stopFlipping();
+            viewHolder.getFlipper().removeAllViews();
         }
     }
 
