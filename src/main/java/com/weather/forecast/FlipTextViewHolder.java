@@ -93,6 +93,9 @@ public class FlipTextViewHolder extends RecyclerView.ViewHolder {
 
     public final void startRotation() {
 
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         // Swings -10, 0, +10, 0 degrees every 500 ms and repeats until cancelled.
         rotateAnimator = ObjectAnimator.ofFloat(icon, "rotation", -10f, 0f, 10f, 0f);
         rotateAnimator.setDuration(500);
