@@ -91,6 +91,7 @@ public class HourlyPresenter extends FragmentViewBinder {
         // A null or empty forecast list leaves the items already shown unchanged.
         if (hourlyForecasts != null && !hourlyForecasts.isEmpty()) {
             List<HoroscopeItem> items = new ArrayList<>();
+            this.selectedIndex = -1;
             for (int i = 0; i < hourlyForecasts.size(); i++) {
                 HourlyItem forecast = hourlyForecasts.get(i);
                 HoroscopeItem item = new HoroscopeItem();
