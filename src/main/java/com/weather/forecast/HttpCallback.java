@@ -28,6 +28,8 @@ public class HttpCallback implements Callback {
                 body = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
+                MainThreadHandler.runOnMainThread(new FailureRunnable(this, e));
+                return;
             }
 
             MainThreadHandler.runOnMainThread(new SuccessRunnable(this, body));
