@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * Holds one shared OkHttpClient for all requests. Results reach HttpCallback on the main thread.
  */
 public class HttpClient {
-    public static HttpClient instance;
+    public static volatile HttpClient instance;
     public final OkHttpClient client;
 
     public HttpClient() {
@@ -54,7 +54,9 @@ public class HttpClient {
     public static HttpClient getInstance() {
         if (instance == null) {
             synchronized (HttpClient.class) {
-                instance = new HttpClient();
+                if (instance == null) {
+                    instance = new HttpClient();
+                }
             }
         }
         return instance;
@@ -121,6 +123,7 @@ public class HttpClient {
                             }
                         }
                     } else {
+                        response.close();
                         MainThreadHandler.runOnMainThread(() -> callback.onError(call, new Exception()));
                     }
                 }
