@@ -15,6 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
@@ -38,8 +39,9 @@ public class HttpClient2 {
                 String visitHost1 = extractHost(HostConfig.primaryHost);
                 String visitHost2 = extractHost(HostConfig.secondaryHost);
                 String visitHost3 = extractHost(HostConfig.tertiaryHost);
-                return visitHost1.equals(hostname) || visitHost2.equals(hostname)
-                        || visitHost3.equals(hostname);
+                return (visitHost1.equals(hostname) || visitHost2.equals(hostname)
+                        || visitHost3.equals(hostname))
+                        && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -133,6 +135,7 @@ public class HttpClient2 {
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body().string());
                 } else {
+                    response.close();
                     callback.onFailure(new NetworkException(response.code()));
                 }
             }
