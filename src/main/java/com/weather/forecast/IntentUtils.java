@@ -100,10 +100,11 @@ public class IntentUtils {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
             emailIntent.setType("*/*");
             // The name is read under English so the subject is language-independent. Afterwards
-            // the locale is set to the JVM default, not to the one in use before.
+            // the locale is set back to the one in use before.
+            Locale previousLocale = NewWeatherApp.getInstance().getResources().getConfiguration().locale;
             LocaleUtils.setEnglishLocale();
             String appName = NewWeatherApp.getInstance().getString(com.ironsource.sdk.mediation.R.string.app_name);
-            LocaleUtils.setLocale(Locale.getDefault());
+            LocaleUtils.setLocale(previousLocale);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, appName + " 2.5.2-" + Build.MODEL + "/" + Build.BRAND+ "/" + Build.VERSION.RELEASE + "/" +  LocaleUtils.getLocaleTag());
             if(emailIntent.resolveActivity(NewWeatherApp.getInstance().getPackageManager()) != null){
 
