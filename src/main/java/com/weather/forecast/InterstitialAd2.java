@@ -41,6 +41,9 @@ public class InterstitialAd2 extends BaseAdController {
         if (ad == null) {
             return;
         }
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
         interstitial = new MoPubInterstitial(activity, ad.getPlacementId());
         interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
@@ -56,7 +59,9 @@ public class InterstitialAd2 extends BaseAdController {
                     listener.onAdFailed(errorCode.getIntCode(), errorCode.toString());
                 }
                 // A failed ad is torn down at once, so a retry needs another loadAd.
-                destroy();
+                if (InterstitialAd2.this.interstitial == interstitial) {
+                    destroy();
+                }
             }
 
             @Override
@@ -84,7 +89,9 @@ public class InterstitialAd2 extends BaseAdController {
                 }
                 EventBus2.getInstance().post(new AdClosedEvent());
                 // The ad is released after close listeners and the close event have run.
-                destroy();
+                if (InterstitialAd2.this.interstitial == interstitial) {
+                    destroy();
+                }
             }
         });
         interstitial.load();
