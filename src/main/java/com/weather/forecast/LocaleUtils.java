@@ -53,7 +53,7 @@ public class LocaleUtils {
         return hasThreeSplitWidget || hasThreeMergeWidget || hasTwoMiddleWidget || hasTwoRightWidget || hasOneLeftTemperWidget || hasOneRightTemperWidget || !isPinWidgetSupported();
     }
 
-    // Stops at the first match; without a match the last index is returned
+    // Stops at the first match; without a match -1 is returned
     public  static int indexOfPlace(String key, List<CityWeatherInfo> places){
         int index = -1;
         if(places == null || places.isEmpty()){
@@ -63,11 +63,11 @@ public class LocaleUtils {
         for(CityWeatherInfo cityWeatherInfo : places){
             index++;
             if(key.equals(cityWeatherInfo.getLocationKey())){
-                break;
+                return index;
             }
         }
 
-        return index;
+        return -1;
     }
     public  static boolean containsPlace(CityWeatherInfo place, List<CityWeatherInfo> places){
         if(places == null){
@@ -186,7 +186,7 @@ public class LocaleUtils {
                     Intent successIntent = new Intent(context, WidgetReceiver.class);
                     successIntent.setAction(context.getPackageName() + ".ADD_WIDGET_FINISH");
                     successIntent.putExtra("type", from);
-                    PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, successIntent, PendingIntentFlags.FLAG_IMMUTABLE_COMPAT);
+                    PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, successIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntentFlags.FLAG_IMMUTABLE_COMPAT);
                     AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(context);
                     mAppWidgetManager.requestPinAppWidget(myProvider, null, successCallback);
                 }
