@@ -18,7 +18,7 @@ public class LocationFinder implements LocationListener {
 
     private LocationCallback listener;
     public LocationManager locationManager;
-    private boolean found;
+    private volatile boolean found;
     public TimeoutThread timeoutThread;
 
     public LocationFinder(Context context) {
@@ -114,6 +114,9 @@ public class LocationFinder implements LocationListener {
                 }
                 if (!found) {
                     MainThreadHandler.runOnMainThread(() -> {
+                        if (found) {
+                            return;
+                        }
                         if (LocationFinder.this.listener != null) {
                             listener.onFailed();
                         }
