@@ -6,7 +6,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
 /**
- * Wraps a MoPub banner. clear requires load to have created the view first.
+ * Wraps a MoPub banner. clear is safe to call whether or not load created a view.
  */
 public class MoPubBannerAd extends ViewAdHolder {
     private MoPubView bannerView;
@@ -20,6 +20,7 @@ public class MoPubBannerAd extends ViewAdHolder {
         // Nothing to load without an ad config
         if (ad == null) return;
 
+        if (bannerView != null) bannerView.destroy();
         bannerView = new MoPubView(activity);
         // With autorefresh off, each load call shows a single ad.
         bannerView.setAutorefreshEnabled(false);
@@ -76,8 +77,11 @@ public class MoPubBannerAd extends ViewAdHolder {
 
     @Override
     public void clear() {
-        // Throws if load never ran or returned early because the config was null.
-        bannerView.destroy();
+        // No view exists if load never ran or returned early because the config was null.
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
+        }
         super.clear();
     }
 
