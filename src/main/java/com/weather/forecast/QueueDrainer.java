@@ -31,6 +31,7 @@ public final class QueueDrainer implements Runnable, EventSink {
 
     @Override
     public void run() {
+        boolean exited = false;
         try {
             for (; ; ) {
                 // Waits up to one second for more posts before stopping, so a burst reuses one
@@ -42,6 +43,7 @@ public final class QueueDrainer implements Runnable, EventSink {
                         pendingPost = queue.poll();
                         if (pendingPost == null) {
                             running = false;
+                            exited = true;
                             return;
                         }
                     }
@@ -53,7 +55,11 @@ public final class QueueDrainer implements Runnable, EventSink {
         } finally {
             // Also clears running after an interrupt or a dispatch exception, so the next enqueue
             // schedules a new task.
-            running = false;
+            if (!exited) {
+                synchronized (this) {
+                    running = false;
+                }
+            }
         }
     }
 
