@@ -38,9 +38,9 @@ public class RefreshPolicy {
 		int hour = TimeUtils.currentHour();
 		if (6 <= hour && hour < 12) {
 			return PrefsStore.getBoolean("GET_MORNING", false);
-		} else if (hour < 18) {
+		} else if (12 <= hour && hour < 18) {
 			return PrefsStore.getBoolean("GET_AFTERNOON", false);
-		} else if (hour < 24) {
+		} else if (18 <= hour && hour < 24) {
 			return PrefsStore.getBoolean("GET_NIGHT", false);
 		}
 		return true;
@@ -55,11 +55,11 @@ public class RefreshPolicy {
 			PrefsStore.putBooleanAsync("GET_MORNING", true);
 			PrefsStore.putBooleanAsync("GET_AFTERNOON", false);
 			PrefsStore.putBooleanAsync("GET_NIGHT", false);
-		} else if (hour < 18) {
+		} else if (12 <= hour && hour < 18) {
 			PrefsStore.putBooleanAsync("GET_MORNING", false);
 			PrefsStore.putBooleanAsync("GET_AFTERNOON", true);
 			PrefsStore.putBooleanAsync("GET_NIGHT", false);
-		} else if (hour < 24) {
+		} else if (18 <= hour && hour < 24) {
 			PrefsStore.putBooleanAsync("GET_MORNING", false);
 			PrefsStore.putBooleanAsync("GET_AFTERNOON", false);
 			PrefsStore.putBooleanAsync("GET_NIGHT", true);
