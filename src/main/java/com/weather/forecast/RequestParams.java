@@ -56,7 +56,10 @@ public class RequestParams {
                 Iterator<String> iterator1 = paramsMap.keySet().iterator();
                 while (iterator1.hasNext()) {
                     String next = iterator1.next();
-                    object.put(next, URLEncoder.encode(paramsMap.get(next), "UTF-8"));
+                    String value = paramsMap.get(next);
+                    if (value != null) {
+                        object.put(next, URLEncoder.encode(value, "UTF-8"));
+                    }
                 }
             }
             jsString = object.toString();
