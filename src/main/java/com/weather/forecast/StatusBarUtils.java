@@ -54,7 +54,7 @@ public class StatusBarUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Read after the reset so the light flag is added to the layout flags rather
                     // than replacing them.
-                    int flags = decorView.getWindowSystemUiVisibility();
+                    int flags = decorView.getSystemUiVisibility();
                     flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                     decorView.setSystemUiVisibility(flags);
                 }
