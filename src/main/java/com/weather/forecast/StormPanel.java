@@ -156,7 +156,7 @@ public class StormPanel extends FragmentViewBinder {
                 if (listener != null) {
                     listener.onStormsLoaded(storms);
                 }
-            } else {
+            } else if (listener != null) {
                 listener.onHide();
             }
         } else {
