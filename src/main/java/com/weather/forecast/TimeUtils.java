@@ -190,7 +190,7 @@ public class TimeUtils {
         if (originTimeStamp == 0L) {
             return false;
         }
-        long timeSpan = ((System.currentTimeMillis() - startOfDay(originTimeStamp)) / (1000 * 60 * 60));
+        long timeSpan = ((System.currentTimeMillis() - originTimeStamp) / (1000 * 60 * 60));
         return timeSpan >= 2;
     }
 
