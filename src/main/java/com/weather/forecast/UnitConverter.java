@@ -114,7 +114,7 @@ public class UnitConverter {
     }
 
     public static float pxToSp(Context context,float px) {
-        return px / context.getResources().getDisplayMetrics().scaledDensity + 0.5f;
+        return (int) (px / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
     public static int dpToPx(Context context,float dpValue) {
