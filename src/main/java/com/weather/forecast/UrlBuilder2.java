@@ -39,7 +39,7 @@ public class UrlBuilder2 {
         StringTokenizer tokenizer = new StringTokenizer(paramString, "&", false);
         while (tokenizer.hasMoreElements()) {
             String element = tokenizer.nextToken();
-            String[] pair = element.split("=");
+            String[] pair = element.split("=", 2);
             if (pair != null && pair.length == 2) {
                 addParam(pair[0], pair[1]);
             }
@@ -48,7 +48,7 @@ public class UrlBuilder2 {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder(baseUrl);
+        StringBuilder sb = new StringBuilder(baseUrl != null ? baseUrl.toString() : "");
         String query = buildQuery();
         if (!TextUtils.isEmpty(query)) {
             sb.append("?").append(query);
