@@ -130,10 +130,10 @@ public class WeatherAlertNotifier extends WidgetBase {
 		if (PrefsStore.getBoolean("RAIN_AND_SNOW_REMINDER", true)) {
 			if (item != null) {
 				result = true;
-				// Milliseconds are divided down to seconds before being passed with the item's
-				// epoch time.
-				long maxTime = System.currentTimeMillis() / 1000;
-				long hours = TimeUtils.minutesBetween(maxTime, item.getEpochdatetime());
+				// The item's epoch seconds are taken to milliseconds, and the hours from now to the
+				// item are rounded up.
+				long maxTime = System.currentTimeMillis();
+				long hours = TimeUtils.minutesBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
 
 				// The singular or plural unit string is chosen by whether the count is exactly 1.
 				String view = context.getString(R.string.kb,
@@ -153,8 +153,8 @@ public class WeatherAlertNotifier extends WidgetBase {
 		if (PrefsStore.getBoolean("HIGH_TEMPERATURE", true)) {
 			if (item != null) {
 				result = true;
-				long maxTime = System.currentTimeMillis() / 1000;
-				long hours = TimeUtils.minutesBetween(maxTime, item.getEpochdatetime());
+				long maxTime = System.currentTimeMillis();
+				long hours = TimeUtils.minutesBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
 
 
 				String view = context.getString(R.string.fn,
@@ -172,8 +172,8 @@ public class WeatherAlertNotifier extends WidgetBase {
 		if (PrefsStore.getBoolean("LOW_TEMPERATURE", true)) {
 			if (item != null) {
 				result = true;
-				long maxTime = System.currentTimeMillis() / 1000;
-				long hours = TimeUtils.minutesBetween(maxTime, item.getEpochdatetime());
+				long maxTime = System.currentTimeMillis();
+				long hours = TimeUtils.minutesBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
 
 				String view = context.getString(R.string.gf,
 						"" + hours, hours == 1 ? context.getString(R.string.fq) : context.getString(R.string.fs));

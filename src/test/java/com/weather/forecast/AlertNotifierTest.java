@@ -112,9 +112,11 @@ public class AlertNotifierTest {
         Notification alert = shadowOf(manager).getNotification(1214);
         assertNotNull(alert);
         TextView text = alert.contentView.apply(context, new FrameLayout(context)).findViewById(R.id.c6);
-        String phrase = WeatherCache.getHourlyForecasts().get(
-                WET.contains(WeatherCache.getHourlyForecasts().get(0).getWeathericon()) ? 0 : 1).getIconphrase();
+        int wetHour = WET.contains(WeatherCache.getHourlyForecasts().get(0).getWeathericon()) ? 0 : 1;
+        String phrase = WeatherCache.getHourlyForecasts().get(wetHour).getIconphrase();
         assertTrue(text.getText().toString(), text.getText().toString().contains(phrase));
+        // The first forecast hour is the next full hour, so the lead time is one or two hours.
+        assertTrue(text.getText().toString(), text.getText().toString().endsWith(wetHour == 0 ? " 1 hour" : " 2 hours"));
         assertEquals(context.getPackageName() + ".RAIN_AND_SNOW_START",
                 shadowOf(alert.contentIntent).getSavedIntent().getAction());
         assertEquals(1, PrefsStore.getInt("ALERT_NUMBER", 0));
