@@ -6,13 +6,13 @@ public class WeatherIcons {
         boolean sunny = weatherType == 1 || weatherType == 2 || weatherType == 7 || weatherType == 15;
         String template = "weather_{0}_c";
         if (style == 2) {
-            template = aboveHorizon && !sunny ? "weather_{0}_a" :
+            template = aboveHorizon || !sunny ? "weather_{0}_a" :
                     "weather_night_{0}_a";
         } else if (style == 1) {
-            template = aboveHorizon && !sunny ? "weather_{0}_b" :
+            template = aboveHorizon || !sunny ? "weather_{0}_b" :
                     "weather_night_{0}_b";
         } else if (style == 0) {
-            template = aboveHorizon && !sunny ? "weather_{0}_c" :
+            template = aboveHorizon || !sunny ? "weather_{0}_c" :
                     "weather_night_{0}_c";
         }
         return LocaleUtils.formatIndexed(template, weatherType);
@@ -33,7 +33,7 @@ public class WeatherIcons {
     public static String getRealIconName(int iconCode, double precipitation, String precipitationType, boolean aboveHorizon) {
         int weatherType = getWeatherCode(iconCode, precipitation, precipitationType);
         boolean sunny = weatherType == 1 || weatherType == 2 || weatherType == 7 || weatherType == 15;
-        String template = aboveHorizon && !sunny ?
+        String template = aboveHorizon || !sunny ?
                 "real_{0}" :
                 "real_night_{0}";
         return LocaleUtils.formatIndexed(template, weatherType);

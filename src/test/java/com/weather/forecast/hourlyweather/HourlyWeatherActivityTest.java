@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.weather.forecast.HourlyItem;
 import com.weather.forecast.ScreenTests;
+import com.weather.forecast.WeatherIcons;
 import com.weather.forecast.WeatherRequests;
 import com.weather.forecast.campweather.R;
 import com.weather.forecast.service.WeatherServer;
@@ -55,6 +56,13 @@ public class HourlyWeatherActivityTest {
         assertTrue(texts.toString(), texts.contains(hours.get(0).getIconphrase()));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("℃")));
         assertTrue(texts.toString(), texts.contains(hours.get(0).getRelativehumidity() + "%"));
+    }
+
+    /** A clear hour takes the day icon in daylight and the night icon in the dark. */
+    @Test
+    public void clearHoursTakeTheIconOfTheirTimeOfDay() {
+        assertEquals("weather_1_c", WeatherIcons.getIconName(0, 1, 0, "Sunny", true));
+        assertEquals("weather_night_1_c", WeatherIcons.getIconName(0, 1, 0, "Clear", false));
     }
 
     /** Without extras only the city row is listed (and it is empty). */
