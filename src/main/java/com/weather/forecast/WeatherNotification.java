@@ -18,7 +18,7 @@ public class WeatherNotification extends WidgetBase {
     /**
      * Holds only the application context, so the shared instance does not keep an Activity alive.
      */
-    public static WeatherNotification instance;
+    public static volatile WeatherNotification instance;
 
     public Context context;
     public RemoteViews remoteViews;
