@@ -576,6 +576,14 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public void showNativeAd() {
         if (NewWeatherApp.isVip() || ForecastConfig.isNativeShow())
             return;
+        if (nativeAdView != null) {
+            nativeAdView.destroy();
+            nativeAdView = null;
+        }
+        if (nativeAd != null) {
+            nativeAd.clear();
+            nativeAd = null;
+        }
         nativeAdView = AdLoader2.loadNative(getActivity(), 600003,
                 2, new AdEventAdapter() {
                     @Override
