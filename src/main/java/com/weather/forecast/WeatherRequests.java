@@ -133,7 +133,7 @@ public class WeatherRequests {
                     }
 
                     locateAt(new double[]{location.getGeoposition().getLatitude(), location.getGeoposition().getLongitude()}, callback,
-                            new Object[0]);
+                            tags);
                     StatisticsTracker.getInstance(NewWeatherApp.getInstance()).logEvent("IP Suc");
                 }
             }
@@ -249,7 +249,7 @@ public class WeatherRequests {
             @Override
             public void onFailed() {
                 StatisticsTracker.getInstance(context).logEvent("GPS Fail");
-                locate(callback, new Object[0]);
+                locate(callback, tags);
             }
         });
     }
@@ -360,6 +360,8 @@ public class WeatherRequests {
                 return;
             }
             callback.onResult(list);
+        } else {
+            callback.onError(new Exception());
         }
     }
 }

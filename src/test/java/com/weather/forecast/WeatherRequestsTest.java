@@ -123,6 +123,7 @@ public class WeatherRequestsTest {
         for (int i = 0; i < 200 && hot.data == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
+            hot = new Result<>();
             WeatherRequests.fetchLocations(hot);
         }
         assertTrue(hot.await().size() > 10);
