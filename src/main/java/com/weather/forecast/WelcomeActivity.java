@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
         finish();
     }
 
