@@ -224,8 +224,8 @@ public class WidgetConfigPanel extends FragmentViewBinder {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            model.setTemperatureMin(temperatureMax);
-            model.setTemperatureMax(temperatureMin);
+            model.setTemperatureMin(temperatureMin);
+            model.setTemperatureMax(temperatureMax);
         }
     }
 
