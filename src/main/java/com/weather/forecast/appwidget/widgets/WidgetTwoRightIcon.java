@@ -331,7 +331,7 @@ public class WidgetTwoRightIcon extends WeatherWidgetProvider {
         final int baseIcon = hourlyItem.getWeathericon();
         HourlyItem hourlyItem2 = list.get(n);
         String iconPhrase = hourlyItem2.getIconphrase();
-        HourlyItem hourlyItem3 = list.get(LocaleUtils.findCurrentHourIndex(list));
+        HourlyItem hourlyItem3 = list.get(n);
         boolean daylight = hourlyItem3.isIsdaylight();
         return WeatherIcons.getIconResIdByType(baseIcon, value, 0, iconPhrase, daylight);
     }
