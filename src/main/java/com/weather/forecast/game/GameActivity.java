@@ -161,8 +161,10 @@ public class GameActivity extends BaseActivity {
 		if (System.currentTimeMillis() - lastBackTime>2000L) {
 			LocaleUtils.showToastRes(R.string.fd);
 			lastBackTime = System.currentTimeMillis();
-		} else {
+		} else if (webView.canGoBack()) {
 			gameBackButton.performClick();
+		} else {
+			super.onBackPressed();
 		}
 	}
 
@@ -184,12 +186,12 @@ public class GameActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs at most once per day-of-month value, since GAME_CLICK_DATE holds the last counted day.
+	 * Runs at most once per calendar day; GAME_CLICK_DATE holds the last counted day of month.
 	 */
 	public static void recordOpen() {
 		int preClickDate = PrefsStore.getInt("GAME_CLICK_DATE", 0);
 		int curDate = TimeUtils.dayOfMonthNow();
-		if (preClickDate == curDate) {
+		if (preClickDate == curDate && TimeUtils.daysSince(PrefsStore.getLong("GAME_OPEN_TIME", 0L)) == 0) {
 			return;
 		}
 		int openDay = PrefsStore.getInt("GAME_OPEN_DAY", 0);
@@ -197,7 +199,8 @@ public class GameActivity extends BaseActivity {
 		// A missing timestamp defaults to the current time.
 		long lastTime = PrefsStore.getLong("GAME_OPEN_TIME", System.currentTimeMillis());
 		if (TimeUtils.isPastDay(lastTime)) {
-			PrefsStore.putIntAsync("GAME_OPEN_DAY", 0);
+			openDay = 0;
+			PrefsStore.putIntAsync("GAME_OPEN_DAY", openDay);
 		} else {
 			openDay++;
 			PrefsStore.putIntAsync("GAME_OPEN_DAY", openDay);

@@ -60,6 +60,11 @@ public class GameActivityTest {
         // A second open on the same day is not counted again.
         GameActivity.recordOpen();
         assertEquals(1, PrefsStore.getInt("GAME_OPEN_ALL_DAY", 0));
+
+        // On a game page with no web history, a second back within two seconds leaves the game.
+        game.onBackPressed();
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
         app.stop();
     }
 }
