@@ -26,7 +26,7 @@ public class GameWebView extends CompatWebView {
 	public ScrollListener scrollListener;
 
 	public GameWebView(Context context, AttributeSet attrs) {
-		this(context, attrs, -1);
+		this(context, attrs, android.R.attr.webViewStyle);
 	}
 
 	public GameWebView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -106,6 +106,7 @@ public class GameWebView extends CompatWebView {
 					intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
 					restrictToBrowsable(intent);
 					view.getContext().startActivity(intent);
+					return true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
