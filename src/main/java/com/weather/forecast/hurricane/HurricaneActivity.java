@@ -232,7 +232,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
             adHandle = null;
         }
         if (interstitialAd != null) {
-            if(interstitialAd.isCancelled()){
+            if(!interstitialAd.isCancelled()){
                 interstitialAd.cancel();
             }
             interstitialAd = null;
