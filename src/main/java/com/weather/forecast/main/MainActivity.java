@@ -480,11 +480,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             loadAd();
             LocaleUtils.showToastRes(R.string.g_);
             WeatherRequests.requestCurrentLocation(this, new CityLoadListener());
-        }
 
-        // The banner stays hidden until the loading animation ends; see
-        // ContentCallback.onLoadingFinished.
-        adContainer.setVisibility(View.GONE);
+            // The banner stays hidden until the loading animation ends; see
+            // ContentCallback.onLoadingFinished.
+            adContainer.setVisibility(View.GONE);
+        }
     }
 
 
@@ -722,8 +722,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
 
             observeLayout();
-            // The country must be present here; unlike CityLoadListener, there is no fallback.
-            setDefaultUnit(location.getCountry().getId());
+            // Without a country id the default unit is left unset, as CityLoadListener tolerates it.
+            if (location.getCountry() != null && location.getCountry().getId() != null) {
+                setDefaultUnit(location.getCountry().getId());
+            }
             if (cities == null) {
                 cities = new ArrayList<>();
             }
