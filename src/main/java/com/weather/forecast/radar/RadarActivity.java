@@ -219,9 +219,11 @@ public class RadarActivity extends BaseActivity {
         }
         LocaleUtils.hideSvgaView(loadingView);
         guideView.setVisibility(View.GONE);
-        webView.setOnTouchListener((v, event) -> {
-            return false;
-        });
+        if (webView != null) {
+            webView.setOnTouchListener((v, event) -> {
+                return false;
+            });
+        }
     }
 
     private void requestAd() {
