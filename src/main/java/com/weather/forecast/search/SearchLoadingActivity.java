@@ -89,6 +89,9 @@ public class SearchLoadingActivity extends BaseActivity {
 
       @Override
       public void onFailed() {
+        if (!isFinishing() && (adView == null || interstitialAd == null)) {
+          openSearchActivity();
+        }
       }
     });
   }
