@@ -452,6 +452,9 @@ public class TriggerActivity extends BaseActivity {
         }
         LocaleUtils.hideSvgaView(loadingView);
         loadingDone = true;
+        if (bigLoaded) {
+            playAnimations();
+        }
     }
 
     /* ---------------------------------------------------------------------
@@ -460,7 +463,8 @@ public class TriggerActivity extends BaseActivity {
 
     public static void recordOpen() {
         int clickDate = PrefsStore.getInt("TRIGGER_CLICK_DATE", 0);
-        if (clickDate == TimeUtils.dayOfMonthNow()) {
+        if (clickDate == TimeUtils.dayOfMonthNow()
+                && TimeUtils.daysSince(PrefsStore.getLong("TRIGGER_OPEN_TIME", 0L)) == 0) {
             return;
         }
 
@@ -475,7 +479,8 @@ public class TriggerActivity extends BaseActivity {
         // The per-streak counter resets to 0 when isPastDay reports true and grows by one
         // otherwise. The all-days counter always grows.
         if (TimeUtils.isPastDay(lastOpenTime)) {
-            PrefsStore.putIntAsync("TRIGGER_OPEN_DAY", 0);
+            openDay = 0;
+            PrefsStore.putIntAsync("TRIGGER_OPEN_DAY", openDay);
         } else {
             openDay++;
             PrefsStore.putIntAsync("TRIGGER_OPEN_DAY", openDay);
@@ -617,7 +622,7 @@ public class TriggerActivity extends BaseActivity {
     @Override
     public void releaseResources() {
         super.releaseResources();
-        if (adObject != null && adObject.isCancelled()) {
+        if (adObject != null && !adObject.isCancelled()) {
             adObject.cancel();
             adObject = null;
         }
