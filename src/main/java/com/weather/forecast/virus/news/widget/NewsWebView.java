@@ -22,7 +22,7 @@ public class NewsWebView extends CompatWebView {
     public String pendingJs;
 
     public NewsWebView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.webViewStyle);
     }
 
     public NewsWebView(Context context, AttributeSet attrs, int defStyleAttr) {
