@@ -259,6 +259,9 @@ public class SunView extends View {
         } else {
             targetTime = Math.max(targetTime, 0);
         }
+        if (timeAnimator != null) {
+            timeAnimator.cancel();
+        }
         timeAnimator = ValueAnimator.ofInt(0, targetTime);
         timeAnimator.setDuration(1000L);
         timeAnimator.start();
