@@ -53,7 +53,7 @@ public class TemperatureView extends HorizontalScrollView {
     public int chartTop;
 
     public TemperatureView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.horizontalScrollViewStyle);
     }
 
     public TemperatureView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
