@@ -93,18 +93,13 @@ public class SVGAImageView extends ImageView {
         handler.postDelayed(step, 1000L / videoItem.getFps());
     }
 
-    /** The player's short name for startAnimation(). */
-    public void z() {
-        startAnimation();
-    }
-
     /** Whether a stop keeps the last frame on screen (false) or clears it (true, the default). */
     public void setClearsAfterStop(boolean clearsAfterStop) {
         this.clearsAfterStop = clearsAfterStop;
     }
 
     /** Steps to the given frame; with andPlay it plays on from there. */
-    public void h(int frame, boolean andPlay) {
+    public void stepToFrame(int frame, boolean andPlay) {
         if (videoItem == null) {
             return;
         }
@@ -120,18 +115,18 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Whether the item is playing. */
-    public boolean b() {
+    public boolean isAnimating() {
         return animating;
     }
 
     /** Stops; the frame stays or is cleared as setClearsAfterStop says. */
-    public void l() {
+    public void stopAnimation() {
         finish(clearsAfterStop);
     }
 
-    /** Stops and clears the frame. */
-    public void q() {
-        finish(true);
+    /** Stops; with clear the frame is cleared, else it stays. */
+    public void stopAnimation(boolean clear) {
+        finish(clear);
     }
 
     private void finish(boolean clear) {

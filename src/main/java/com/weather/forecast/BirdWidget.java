@@ -325,7 +325,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                 svgaBirdCenter.setVideoItem(videoItem);
                 svgaBirdCenter.setLoops(1);
                 svgaBirdCenter.setCallback(new BirdPlayCallback());
-                svgaBirdCenter.z();
+                svgaBirdCenter.startAnimation();
                 
             }
 
@@ -352,7 +352,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                 // A loop count of 0 repeats indefinitely, while playSvga and loadLightSvga use 1
                 // so that their finished callbacks fire.
                 getStateSvgaByIndex(index).setLoops(0);
-                getStateSvgaByIndex(index).z();
+                getStateSvgaByIndex(index).startAnimation();
                 // hide
                 if (index == 0 && guideFinished) {
                     svgaBirdFront.setVisibility(View.INVISIBLE);
@@ -584,7 +584,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                 }
                 svgaFinger.setVideoItem(videoItem);
                 svgaFinger.setLoops(0);
-                svgaFinger.z();
+                svgaFinger.startAnimation();
             }
 
             @Override
@@ -608,7 +608,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                 svgaBirdHome.setVideoItem(videoItem);
                 svgaBirdHome.setLoops(0);
                 svgaBirdHome.setVisibility(View.VISIBLE);
-                svgaBirdHome.z();
+                svgaBirdHome.startAnimation();
             }
 
             @Override
@@ -730,7 +730,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                 }
                 svgaGuideHand.setVideoItem(videoItem);
                 svgaGuideHand.setLoops(0);
-                svgaGuideHand.z();
+                svgaGuideHand.startAnimation();
             }
 
             @Override
@@ -780,7 +780,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                     svgaBirdFront.setLoops(0);
                     svgaBirdFront.setVisibility(View.VISIBLE);
                     ivWaterFlag.setVisibility(View.VISIBLE);
-                    svgaBirdFront.z();
+                    svgaBirdFront.startAnimation();
                     
                 }
                 if (level == 10) {
@@ -788,7 +788,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                     svgaFeedButton.setLoops(0);
                     ivLeftIcon.setVisibility(View.VISIBLE);
                     svgaFeedButton.setVisibility(View.VISIBLE);
-                    svgaFeedButton.z();
+                    svgaFeedButton.startAnimation();
                 }
             }
 
@@ -878,7 +878,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                 svgaFlower.setVideoItem(videoItem);
                 svgaFlower.setCallback(new BirdLevelCallback());
                 svgaFlower.setLoops(1);
-                svgaFlower.z();
+                svgaFlower.startAnimation();
                 
             }
 
@@ -1062,7 +1062,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
         getBirdSvgaByIndex(index).getLocationOnScreen(location);
         // show
         getEggSvgaByIndex(index).setVisibility(View.VISIBLE);
-        getEggSvgaByIndex(index).z();
+        getEggSvgaByIndex(index).startAnimation();
         // For example, a bird at y 200 with measured height 100 gives a target of 250.
         float targetY = getBirdSvgaByIndex(index).getY() + getBirdSvgaByIndex(index).getMeasuredHeight() / 2.0F;
 
@@ -1130,7 +1130,7 @@ public class BirdWidget extends FragmentViewBinder implements DialogHelper.AdCal
                 }
                 loadZhenmianSvga(index);
                 // The bird comes back 5 s after leaving. loadZhenmianSvga only assigns the item,
-                // and animateFlyIn shows the view and calls z() on it.
+                // and animateFlyIn shows the view and calls startAnimation() on it.
                 MainThreadHandler.postDelayed(() -> animateFlyIn(index), 5000L);
             }
         });

@@ -353,8 +353,8 @@ public class HoroscopeCardPresenter extends FragmentViewBinder {
         rightAnimView = view.findViewById(R.id.t3);
 
 
-        leftAnimView.q();
-        rightAnimView.q();
+        leftAnimView.stopAnimation(true);
+        rightAnimView.stopAnimation(true);
 
 
         shareButton = view.findViewById(R.id.e9);

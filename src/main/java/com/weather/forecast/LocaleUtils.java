@@ -132,8 +132,8 @@ public class LocaleUtils {
         if(skyView == null){
             return;
         }
-        if(skyView.b()){
-            skyView.q();
+        if(skyView.isAnimating()){
+            skyView.stopAnimation(true);
         }else {
             skyView.setVisibility(View.GONE);
         }

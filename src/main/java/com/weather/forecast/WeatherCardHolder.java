@@ -108,7 +108,7 @@ public class WeatherCardHolder extends FragmentViewBinder {
 
     public void startAnimation () {
         if (svgaView != null) {
-            svgaView.z ();
+            svgaView.startAnimation ();
         }
     }
 
@@ -268,8 +268,8 @@ public class WeatherCardHolder extends FragmentViewBinder {
     }
 
     public void stopAnimation () {
-        if (svgaView != null && svgaView.b ()) {
-            svgaView.l ();
+        if (svgaView != null && svgaView.isAnimating ()) {
+            svgaView.stopAnimation ();
         }
     }
 

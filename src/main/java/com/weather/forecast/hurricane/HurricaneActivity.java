@@ -641,7 +641,7 @@ public class HurricaneActivity extends BaseActivity implements OnMapReadyCallbac
                     getLoadingView(HurricaneActivity.this).setVideoItem(videoItem);
                     getLoadingView(HurricaneActivity.this).setLoops(1);
                     getLoadingView(HurricaneActivity.this).setCallback(new LoadingCallback());
-                    getLoadingView(HurricaneActivity.this).z();
+                    getLoadingView(HurricaneActivity.this).startAnimation();
                 }
             }
             @Override

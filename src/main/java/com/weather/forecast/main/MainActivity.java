@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // loadError lets the loop callback end the loading animation, and it stops the
             // interstitial from showing in loadAd.
             loadError = true;
-            loadingAnimation.q();
+            loadingAnimation.stopAnimation(true);
             cityNameText.setText(R.string.h1);
         }
 
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             selectedCity = currentCity;
 
             if (adFallback && loadingAnimation != null) {
-                loadingAnimation.q();
+                loadingAnimation.stopAnimation(true);
             }
         }
     }
@@ -923,7 +923,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 loadingAnimation.setLoops(0);
                 loadingAnimation.setVideoItem(videoItem);
                 loadingAnimation.setCallback(new ContentCallback());
-                loadingAnimation.z();
+                loadingAnimation.startAnimation();
             }
 
             @Override
@@ -1074,14 +1074,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 public void onFailed() {
                     super.onFailed();
                     adFallback = true;
-                    if (loadingAnimation != null && loadingAnimation.b() && locationPending) {
-                        loadingAnimation.q();
+                    if (loadingAnimation != null && loadingAnimation.isAnimating() && locationPending) {
+                        loadingAnimation.stopAnimation(true);
                     }
                 }
 
                 private void showBirdOrFallback() {
-                    if (loadingAnimation != null && loadingAnimation.b() && locationPending) {
-                        loadingAnimation.q();
+                    if (loadingAnimation != null && loadingAnimation.isAnimating() && locationPending) {
+                        loadingAnimation.stopAnimation(true);
                     } else {
                         headerText.setVisibility(View.VISIBLE);
                     }
@@ -1091,8 +1091,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // A null loader means no ad will come, so the fallback is taken at once.
             if (splashAd == null) {
                 adFallback = true;
-                if (loadingAnimation != null && loadingAnimation.b() && locationPending) {
-                    loadingAnimation.q();
+                if (loadingAnimation != null && loadingAnimation.isAnimating() && locationPending) {
+                    loadingAnimation.stopAnimation(true);
                 }
             }
         }
@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 loadingAnimation.setVideoItem(videoItem);
                 loadingAnimation.setLoops(1);
                 loadingAnimation.setCallback(new LoadingCallback());
-                loadingAnimation.z();
+                loadingAnimation.startAnimation();
 
             }
 
@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         if (loadingAnimation == null) {
                             return;
                         }
-                        loadingAnimation.q();
+                        loadingAnimation.stopAnimation(true);
                     }
                 }
             }

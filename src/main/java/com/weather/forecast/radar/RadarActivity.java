@@ -198,7 +198,7 @@ public class RadarActivity extends BaseActivity {
                 loadingView.setCallback(new RewardListener());
                 // The animation plays once, and its callbacks go to RewardListener.
                 loadingView.setLoops(1);
-                loadingView.z();
+                loadingView.startAnimation();
             }
 
             @Override

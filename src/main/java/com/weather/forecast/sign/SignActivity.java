@@ -244,7 +244,7 @@ public class SignActivity extends BaseActivity {
                      SignActivity.this.finishAnimView.setVideoItem(item);
                      SignActivity.this.finishAnimView.setCallback(new SignAdCallback());
                      SignActivity.this.finishAnimView.setLoops(1);
-                     SignActivity.this.finishAnimView.z();
+                     SignActivity.this.finishAnimView.startAnimation();
                   }
                }
             }

@@ -151,7 +151,7 @@ public class TriggerActivity extends BaseActivity {
                         // One loop so LoadingCallback.onFinished fires after a single pass.
                         loadingView.setLoops(1);
                         loadingView.setCallback(new LoadingCallback());
-                        loadingView.z();
+                        loadingView.startAnimation();
                     }
 
                     @Override
@@ -186,13 +186,13 @@ public class TriggerActivity extends BaseActivity {
                         // playAnimations.
                         if (PrefsStore.getInt("TRIGGER_SHOW_DATE", 0) == TimeUtils.dayOfMonthNow()) {
                             if (loadingDone) {
-                                bigView.h(79, true);
-                                starView.z();
+                                bigView.stepToFrame(79, true);
+                                starView.startAnimation();
                             }
                         } else {
                             if (loadingDone) {
-                                bigView.z();
-                                starView.z();
+                                bigView.startAnimation();
+                                starView.startAnimation();
 
                             }
                         }
@@ -221,7 +221,7 @@ public class TriggerActivity extends BaseActivity {
                         // Starts here only when both other conditions already hold; otherwise the
                         // big animation's callback or playAnimations starts it.
                         if (loadingDone && bigLoaded) {
-                            starView.z();
+                            starView.startAnimation();
                         }
                     }
 
@@ -365,12 +365,12 @@ public class TriggerActivity extends BaseActivity {
         int showDate = PrefsStore.getInt("TRIGGER_SHOW_DATE", 0);
         if (showDate == TimeUtils.dayOfMonthNow()) {
             if (loadingDone) {
-                bigView.h(79, true);
-                starView.z();
+                bigView.stepToFrame(79, true);
+                starView.startAnimation();
             }
         } else {
-            bigView.z();
-            starView.z();
+            bigView.startAnimation();
+            starView.startAnimation();
         }
     }
 

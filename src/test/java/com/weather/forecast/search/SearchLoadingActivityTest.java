@@ -54,15 +54,15 @@ public class SearchLoadingActivityTest {
         SearchLoadingActivity screen = open();
         SVGAImageView splash = screen.findViewById(R.id.nh);
         assertEquals(View.VISIBLE, splash.getVisibility());
-        ScreenTests.idleUntil(splash::b);
-        assertTrue("loading.svga plays", splash.b());
+        ScreenTests.idleUntil(splash::isAnimating);
+        assertTrue("loading.svga plays", splash.isAnimating());
         assertFalse(screen.isFinishing());
 
         ScreenTests.idleUntil(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(splash.b());
+        assertFalse(splash.isAnimating());
     }
 
     @Test

@@ -297,7 +297,7 @@ public class NewsActivity extends BaseActivity {
                 loadingView.setCallback(new LoadingCallback());
                 // Plays a single loop. LoadingCallback hides the view when the loop ends.
                 loadingView.setLoops(1);
-                loadingView.z();
+                loadingView.startAnimation();
             }
 
             @Override
