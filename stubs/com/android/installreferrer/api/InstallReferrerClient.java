@@ -23,19 +23,17 @@ public class InstallReferrerClient {
         this.context = context;
     }
 
-    /** newBuilder */
-    public static Builder d(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder(context);
     }
 
-    /** startConnection */
-    public void i(InstallReferrerStateListener listener) {
+    public void startConnection(InstallReferrerStateListener listener) {
         connectedReferrer = referrer;
-        listener.k(connectedReferrer != null ? OK : FEATURE_NOT_SUPPORTED);
+        listener.onInstallReferrerSetupFinished(connectedReferrer != null ? OK : FEATURE_NOT_SUPPORTED);
     }
 
-    /** getInstallReferrer: only valid on a connected client. */
-    public ReferrerDetails e() throws RemoteException {
+    /** Only valid on a connected client. */
+    public ReferrerDetails getInstallReferrer() throws RemoteException {
         if (connectedReferrer == null) {
             throw new RemoteException("Install referrer service not connected");
         }
@@ -49,8 +47,7 @@ public class InstallReferrerClient {
             this.context = context;
         }
 
-        /** build */
-        public InstallReferrerClient k() {
+        public InstallReferrerClient build() {
             return new InstallReferrerClient(context);
         }
     }

@@ -9,7 +9,7 @@ public class ReferrerDetails {
     }
 
     /** The install referrer string. */
-    public String e() {
+    public String getInstallReferrer() {
         return referrer;
     }
 }

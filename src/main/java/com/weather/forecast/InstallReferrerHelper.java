@@ -76,12 +76,12 @@ public class InstallReferrerHelper {
      */
     public static String getInstallReferrer(InstallReferrerClient referrerClient) throws RemoteException {
 
-        ReferrerDetails response = referrerClient.e();
+        ReferrerDetails response = referrerClient.getInstallReferrer();
         // 如果没有安装来源，则返回null // If the installation source is not available, return null
         if (response == null) {
             return null;
         } else {
-            return response.e();
+            return response.getInstallReferrer();
         }
     }
 
@@ -128,10 +128,10 @@ public class InstallReferrerHelper {
 
     public static void startReferrerConnection() {
         try {
-            final InstallReferrerClient referrerClient = InstallReferrerClient.d(appContext).k();
-            referrerClient.i(new InstallReferrerStateListener() {
+            final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(appContext).build();
+            referrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
-                public void k(int statusCode) {
+                public void onInstallReferrerSetupFinished(int statusCode) {
                     // Any pending retry is dropped once this callback arrives. Status codes other
                     // than 0 end here without a new retry.
                     InstallReferrerHelper.retryHandler.removeMessages(0);
@@ -148,7 +148,7 @@ public class InstallReferrerHelper {
                 }
 
                 @Override
-                public void e() {
+                public void onInstallReferrerServiceDisconnected() {
                     // Retry after 60 seconds; the handler counts this against the limit of 10.
                     InstallReferrerHelper.retryHandler.sendEmptyMessageDelayed(0, 60000);
                 }
