@@ -35,9 +35,9 @@ public class AppsFlyerLib {
             return;
         }
         if (data != null) {
-            listener.k(new HashMap<>(data));
+            listener.onConversionDataSuccess(new HashMap<>(data));
         } else {
-            listener.u("no conversion data");
+            listener.onConversionDataFail("no conversion data");
         }
     }
 }

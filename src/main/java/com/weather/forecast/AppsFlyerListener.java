@@ -8,7 +8,7 @@ import java.util.UUID;
 public class AppsFlyerListener implements AppsFlyerConversionListener {
 
     @Override
-    public void k(Map<String, String> conversionData) {
+    public void onConversionDataSuccess(Map<String, String> conversionData) {
         if (AppSettings.getInstance().shouldTrackCampaign()) {
             if (conversionData.containsKey("campaign")) {
                 String campaign = conversionData.get("campaign");
@@ -18,17 +18,17 @@ public class AppsFlyerListener implements AppsFlyerConversionListener {
     }
 
     @Override
-    public void e(Map<String, String> conversionData) {
+    public void onAppOpenAttribution(Map<String, String> conversionData) {
 
     }
 
     @Override
-    public void u(String errorMessage) {
+    public void onConversionDataFail(String errorMessage) {
 
     }
 
     @Override
-    public void d(String errorMessage) {
+    public void onAttributionFailure(String errorMessage) {
 
     }
 
