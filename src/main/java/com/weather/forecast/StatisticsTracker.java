@@ -6,10 +6,10 @@ import android.os.Bundle;
 public class StatisticsTracker {
 
     public static StatisticsTracker instance;
-    public com.facebook.appevents.s logger;
+    public com.facebook.appevents.AppEventsLogger logger;
 
     public StatisticsTracker(Context context) {
-        logger = com.facebook.appevents.s.i(context);
+        logger = com.facebook.appevents.AppEventsLogger.newLogger(context);
     }
 
     /**
@@ -23,13 +23,13 @@ public class StatisticsTracker {
     }
 
     public void logEvent(String eventName) {
-        logger.u(eventName);
+        logger.logEvent(eventName);
     }
 
     public void logEventWithParam(String eventName, String paramName, String paramValue) {
         Bundle params = new Bundle();
         params.putString(paramName, paramValue);
-        logger.d(eventName, params);
+        logger.logEvent(eventName, params);
     }
 
     public void logEventConditional(String safeEvent, String alterEvent) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.appevents.s;
+import com.facebook.appevents.AppEventsLogger;
 import com.weather.forecast.sign.SignActivity;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ import java.util.List;
 public class StatisticsTrackerTest {
 
     private static List<String> logged() {
-        return s.i(RuntimeEnvironment.getApplication()).loggedEvents();
+        return AppEventsLogger.newLogger(RuntimeEnvironment.getApplication()).loggedEvents();
     }
 
     @Test

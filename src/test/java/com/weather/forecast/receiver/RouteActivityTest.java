@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.appevents.s;
+import com.facebook.appevents.AppEventsLogger;
 import com.weather.forecast.WeatherNotification;
 import com.weather.forecast.WelcomeActivity;
 
@@ -35,7 +35,7 @@ public class RouteActivityTest {
     }
 
     private static String lastEvent() {
-        List<String> events = s.i(null).loggedEvents();
+        List<String> events = AppEventsLogger.newLogger(null).loggedEvents();
         return events.isEmpty() ? null : events.get(events.size() - 1);
     }
 
@@ -81,11 +81,11 @@ public class RouteActivityTest {
 
     @Test
     public void unknownOrMissingActionOnlyOpensWelcome() {
-        int logged = s.i(null).loggedEvents().size();
+        int logged = AppEventsLogger.newLogger(null).loggedEvents().size();
         routed(Robolectric.buildActivity(RouteActivity.class, new Intent(app, RouteActivity.class)).create().get());
         Intent other = new Intent(app, RouteActivity.class).setAction(app.getPackageName() + ".SOMETHING_ELSE");
         routed(Robolectric.buildActivity(RouteActivity.class, other).create().get());
-        assertEquals(logged, s.i(null).loggedEvents().size());
+        assertEquals(logged, AppEventsLogger.newLogger(null).loggedEvents().size());
     }
 
     @Test

@@ -8,26 +8,26 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the Facebook app-events logger that StatisticsTracker calls (no registry serves
- * this class). It sends nothing: it records each logged event, with its parameters, in memory.
+ * Stand-in for the Facebook app-events logger that StatisticsTracker calls. It sends nothing: it
+ * records each logged event, with its parameters, in memory.
  */
-public class s {
-    private static s logger;
+public class AppEventsLogger {
+    private static AppEventsLogger logger;
     private final List<String> events = new ArrayList<>();
     private final List<Bundle> params = new ArrayList<>();
 
-    public static synchronized s i(Context context) {
+    public static synchronized AppEventsLogger newLogger(Context context) {
         if (logger == null) {
-            logger = new s();
+            logger = new AppEventsLogger();
         }
         return logger;
     }
 
-    public synchronized void u(String eventName) {
-        d(eventName, null);
+    public synchronized void logEvent(String eventName) {
+        logEvent(eventName, null);
     }
 
-    public synchronized void d(String eventName, Bundle parameters) {
+    public synchronized void logEvent(String eventName, Bundle parameters) {
         events.add(eventName);
         params.add(parameters);
     }
