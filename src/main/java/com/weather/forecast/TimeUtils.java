@@ -34,7 +34,7 @@ public class TimeUtils {
     }
 
 
-    public static long minutesBetween(long second, long first) {
+    public static long hoursBetween(long second, long first) {
         float diff = (second - first) / 60.0f / 60 / 1000;
         return (long) Math.ceil(diff);
     }

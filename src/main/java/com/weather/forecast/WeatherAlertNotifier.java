@@ -133,7 +133,7 @@ public class WeatherAlertNotifier extends WidgetBase {
 				// The item's epoch seconds are taken to milliseconds, and the hours from now to the
 				// item are rounded up.
 				long maxTime = System.currentTimeMillis();
-				long hours = TimeUtils.minutesBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
+				long hours = TimeUtils.hoursBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
 
 				// The singular or plural unit string is chosen by whether the count is exactly 1.
 				String view = context.getString(R.string.kb,
@@ -154,7 +154,7 @@ public class WeatherAlertNotifier extends WidgetBase {
 			if (item != null) {
 				result = true;
 				long maxTime = System.currentTimeMillis();
-				long hours = TimeUtils.minutesBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
+				long hours = TimeUtils.hoursBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
 
 
 				String view = context.getString(R.string.fn,
@@ -173,7 +173,7 @@ public class WeatherAlertNotifier extends WidgetBase {
 			if (item != null) {
 				result = true;
 				long maxTime = System.currentTimeMillis();
-				long hours = TimeUtils.minutesBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
+				long hours = TimeUtils.hoursBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
 
 				String view = context.getString(R.string.gf,
 						"" + hours, hours == 1 ? context.getString(R.string.fq) : context.getString(R.string.fs));
