@@ -132,8 +132,7 @@ public class WeatherAlertNotifier extends WidgetBase {
 				result = true;
 				// The item's epoch seconds are taken to milliseconds, and the hours from now to the
 				// item are rounded up.
-				long maxTime = System.currentTimeMillis();
-				long hours = TimeUtils.hoursBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
+				long hours = TimeUtils.hoursBetween(TimeUtils.toMillis(item.getEpochdatetime()), System.currentTimeMillis());
 
 				// The singular or plural unit string is chosen by whether the count is exactly 1.
 				String view = context.getString(R.string.kb,
@@ -153,8 +152,7 @@ public class WeatherAlertNotifier extends WidgetBase {
 		if (PrefsStore.getBoolean("HIGH_TEMPERATURE", true)) {
 			if (item != null) {
 				result = true;
-				long maxTime = System.currentTimeMillis();
-				long hours = TimeUtils.hoursBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
+				long hours = TimeUtils.hoursBetween(TimeUtils.toMillis(item.getEpochdatetime()), System.currentTimeMillis());
 
 
 				String view = context.getString(R.string.fn,
@@ -172,8 +170,7 @@ public class WeatherAlertNotifier extends WidgetBase {
 		if (PrefsStore.getBoolean("LOW_TEMPERATURE", true)) {
 			if (item != null) {
 				result = true;
-				long maxTime = System.currentTimeMillis();
-				long hours = TimeUtils.hoursBetween(TimeUtils.toMillis(item.getEpochdatetime()), maxTime);
+				long hours = TimeUtils.hoursBetween(TimeUtils.toMillis(item.getEpochdatetime()), System.currentTimeMillis());
 
 				String view = context.getString(R.string.gf,
 						"" + hours, hours == 1 ? context.getString(R.string.fq) : context.getString(R.string.fs));
