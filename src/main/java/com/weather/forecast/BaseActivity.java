@@ -1,5 +1,6 @@
 package com.weather.forecast;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,9 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract int getLayoutResId();
 
     public void requestLocationPermission() {
-        // 0 is PERMISSION_GRANTED. Request code 200 must match the check in
-        // onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        // Request code 200 must match the check in onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             this.permissionRequested = true;
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 200);
         } else {
@@ -105,12 +105,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void onRequestPermissionsResult(final int n, @NonNull final String[] array, @NonNull final int[] array2) {
-        super.onRequestPermissionsResult(n, array, array2);
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This branch runs for request 200 whatever the grant results contain, so a denial still
         // goes on to the hook's location lookup, but only a grant is logged as granted.
-        if (n == 200) {
-            if (array2.length == 0 || array2[0] != 0) {
+        if (requestCode == 200) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 this.permissionRequested = false;
             }
             this.onPermissionGranted();

@@ -66,16 +66,16 @@ public class DailyForecastCard extends FragmentViewBinder
                 this.minEpochDate = dailyForecast.getEpochdate();
             }
         }
-        final int n = TimeUtils.monthOf(this.minEpochDate);
-        final int n2 = TimeUtils.dayOfMonth(this.minEpochDate);
+        final int month = TimeUtils.monthOf(this.minEpochDate);
+        final int day = TimeUtils.dayOfMonth(this.minEpochDate);
         // UNIT_DATE 1 (the default) shows month/day, e.g. 7/4. Any other value shows 4/7.
-        final boolean b = 1 == PrefsStore.getInt("UNIT_DATE", 1);
+        final boolean monthFirst = 1 == PrefsStore.getInt("UNIT_DATE", 1);
         String date;
-        if (b) {
-            date = n + "/" + n2;
+        if (monthFirst) {
+            date = month + "/" + day;
         }
         else {
-            date = n2 + "/" + n;
+            date = day + "/" + month;
         }
         UnitConverter.formatTemperatureSetting(this.minTemperature, settingValue -> this.setHeaderText(date, settingValue));
     }

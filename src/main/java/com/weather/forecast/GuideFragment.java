@@ -37,15 +37,15 @@ public class GuideFragment extends Fragment
     }
 
     /**
-     * Values travel in the arguments Bundle, so they survive fragment recreation. n is the
-     * displayed number, n2 a string resource id and n3 a drawable resource id.
+     * Values travel in the arguments Bundle, so they survive fragment recreation. number is the
+     * displayed number, titleRes a string resource id and iconRes a drawable resource id.
      */
-    public static GuideFragment newInstance(final int n, final int n2, final int n3) {
+    public static GuideFragment newInstance(final int number, final int titleRes, final int iconRes) {
         final GuideFragment guideFragment = new GuideFragment();
         final Bundle arguments = new Bundle();
-        arguments.putInt("num", n);
-        arguments.putInt("title", n2);
-        arguments.putInt("icon", n3);
+        arguments.putInt("num", number);
+        arguments.putInt("title", titleRes);
+        arguments.putInt("icon", iconRes);
         guideFragment.setArguments(arguments);
         return guideFragment;
     }

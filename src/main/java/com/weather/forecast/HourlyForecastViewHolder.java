@@ -100,24 +100,24 @@ public class HourlyForecastViewHolder extends RecyclerView.ViewHolder
     /**
      * If the callback does not run, the slot shows whatever currentValue held before.
      */
-    public final void showHourTemp(final int n, final double temp) {
+    public final void showHourTemp(final int hourIndex, final double temp) {
         UnitConverter.formatTemperatureSetting(temp, unit -> this.setUnitLabel(unit));
-        if (n == 0) {
+        if (hourIndex == 0) {
             this.hourTemp0.setText(this.currentValue);
         }
-        else if (n == 1) {
+        else if (hourIndex == 1) {
             this.hourTemp1.setText(this.currentValue);
         }
-        else if (n == 2) {
+        else if (hourIndex == 2) {
             this.hourTemp2.setText(this.currentValue);
         }
-        else if (n == 3) {
+        else if (hourIndex == 3) {
             this.hourTemp3.setText(this.currentValue);
         }
-        else if (n == 4) {
+        else if (hourIndex == 4) {
             this.hourTemp4.setText(this.currentValue);
         }
-        else if (n == 5) {
+        else if (hourIndex == 5) {
             this.hourTemp5.setText(this.currentValue);
         }
     }
@@ -191,24 +191,24 @@ public class HourlyForecastViewHolder extends RecyclerView.ViewHolder
         }
     }
 
-    public final void showHourIcon(final int n, final int n2) {
-        if (n == 0) {
-            this.hourIcon0.setImageResource(n2);
+    public final void showHourIcon(final int hourIndex, final int iconRes) {
+        if (hourIndex == 0) {
+            this.hourIcon0.setImageResource(iconRes);
         }
-        else if (n == 1) {
-            this.hourIcon1.setImageResource(n2);
+        else if (hourIndex == 1) {
+            this.hourIcon1.setImageResource(iconRes);
         }
-        else if (n == 2) {
-            this.hourIcon2.setImageResource(n2);
+        else if (hourIndex == 2) {
+            this.hourIcon2.setImageResource(iconRes);
         }
-        else if (n == 3) {
-            this.hourIcon3.setImageResource(n2);
+        else if (hourIndex == 3) {
+            this.hourIcon3.setImageResource(iconRes);
         }
-        else if (n == 4) {
-            this.hourIcon4.setImageResource(n2);
+        else if (hourIndex == 4) {
+            this.hourIcon4.setImageResource(iconRes);
         }
-        else if (n == 5) {
-            this.hourIcon5.setImageResource(n2);
+        else if (hourIndex == 5) {
+            this.hourIcon5.setImageResource(iconRes);
         }
     }
 }
