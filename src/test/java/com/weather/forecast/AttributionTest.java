@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 26: the app's start stores the install time, counts retention, attributes the install from
+ * The app's start stores the install time, counts retention, attributes the install from
  * the store referrer and the conversion data, and records and uploads the screens opened.
  */
 @RunWith(RobolectricTestRunner.class)

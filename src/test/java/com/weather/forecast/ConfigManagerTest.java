@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Issue 18: the start's config, from the remote config defaults when the fetch fails, and from the
+ * The start's config, from the remote config defaults when the fetch fails, and from the
  * values that the weather service stand-in's config request serves.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 3: a purchase reported by billing off the main thread is posted on the bus by
+ * A purchase reported by billing off the main thread is posted on the bus by
  * SubscriptionCallback and reaches the check-in screen's subscriber on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)

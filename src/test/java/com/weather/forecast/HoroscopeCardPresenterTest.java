@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 12: the city page's horoscope card shows the chosen sign with today's ratings and opens the details. */
+/** The city page's horoscope card shows the chosen sign with today's ratings and opens the details. */
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeCardPresenterTest {
     WeatherServer server;

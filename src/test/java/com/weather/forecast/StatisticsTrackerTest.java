@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 18: the events that screens log reach the app-events stand-in. */
+/** The events that screens log reach the app-events stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTrackerTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.function.BooleanSupplier;
 
-/** Issue 11: placed home-screen widgets show the cached weather of the first place, or their no-data state. */
+/** Placed home-screen widgets show the cached weather of the first place, or their no-data state. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetProviderTest {
     static final Class<?>[] PROVIDERS = {WidgetOneLeftTemper.class, WidgetOneRightTemper.class, WidgetTwoRightIcon.class,

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-/** Issue 11: the widget list asks to add a widget; without pinning it opens the guide, which pages to its end. */
+/** The widget list asks to add a widget; without pinning it opens the guide, which pages to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWidgetTeachActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** Issue 12: the details screen shows the service's horoscope for a sign and day, and follows picks. */
+/** The details screen shows the service's horoscope for a sign and day, and follows picks. */
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeDetailsActivityTest {
     WeatherServer server;

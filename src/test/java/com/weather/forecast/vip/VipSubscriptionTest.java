@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-/** The paywall against the billing stand-in (issue 17). */
+/** The paywall against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VipSubscriptionTest {
 
