@@ -26,12 +26,12 @@ public class SimpleDailyViewHolder extends RecyclerView.ViewHolder
         super(itemView);
         this.headerIcon = itemView.findViewById(R.id.gm);
         this.headerIcon.setVisibility(View.GONE);
-        this.titleText = (TextView)itemView.findViewById(R.id.x3);
-        this.subtitleText = (TextView)itemView.findViewById(R.id.zb);
-        this.dateText = (TextView)itemView.findViewById(R.id.ej);
-        this.dateTime = (TextView)itemView.findViewById(R.id.y5);
-        this.descriptionText = (TextView)itemView.findViewById(R.id.a0a);
-        this.conditionIcon = (ImageView)itemView.findViewById(R.id.a09);
+        this.titleText = itemView.findViewById(R.id.x3);
+        this.subtitleText = itemView.findViewById(R.id.zb);
+        this.dateText = itemView.findViewById(R.id.ej);
+        this.dateTime = itemView.findViewById(R.id.y5);
+        this.descriptionText = itemView.findViewById(R.id.a0a);
+        this.conditionIcon = itemView.findViewById(R.id.a09);
     }
 
     private void setTitles(final String title, final String subtitle) {

@@ -46,13 +46,13 @@ public class GameActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		toolbarView = findViewById(R.id.mo);
-		titleText = (TextView) findViewById(R.id.yj);
-		backButton = (ImageView) findViewById(R.id.cu);
+		titleText = findViewById(R.id.yj);
+		backButton = findViewById(R.id.cu);
 		backButton.setImageResource(R.drawable.jl);
-		progressBar = (ProgressBar) findViewById(R.id.a02);
-		webView = (GameWebView) findViewById(R.id.ja);
-		refreshButton = (ImageView) findViewById(R.id.oj);
-		gameBackButton = (ImageView) findViewById(R.id.er);
+		progressBar = findViewById(R.id.a02);
+		webView = findViewById(R.id.ja);
+		refreshButton = findViewById(R.id.oj);
+		gameBackButton = findViewById(R.id.er);
 		refreshButton.setImageResource(R.drawable.lq);
 		refreshButton.setVisibility(View.VISIBLE);
 	}

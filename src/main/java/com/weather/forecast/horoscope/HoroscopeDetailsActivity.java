@@ -97,11 +97,11 @@ public class HoroscopeDetailsActivity extends BaseActivity implements HoroscopeA
 
 	@Override
 	public void initViews() {
-		prevButton = (ImageView) findViewById(R.id.n0);
-		nextButton = (ImageView) findViewById(R.id.sx);
-		pagerView = (RecyclerView) findViewById(R.id.kd);
-		backButton = (ImageView) findViewById(R.id.cu);
-		titleText = (TextView) findViewById(R.id.yj);
+		prevButton = findViewById(R.id.n0);
+		nextButton = findViewById(R.id.sx);
+		pagerView = findViewById(R.id.kd);
+		backButton = findViewById(R.id.cu);
+		titleText = findViewById(R.id.yj);
 		dateText = findViewById(R.id.fr);
 		signName = findViewById(R.id.pw);
 		signIcon = findViewById(R.id.a0w);

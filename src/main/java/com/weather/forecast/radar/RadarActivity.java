@@ -102,16 +102,16 @@ public class RadarActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        logoView = (ImageView) findViewById(R.id.kz);
+        logoView = findViewById(R.id.kz);
         logoView.setImageResource(R.drawable.o0);
-        webViewLayout = (WebViewLayout) findViewById(R.id.mv);
-        progressBar = (ProgressBar) findViewById(R.id.ng);
-        reloadButton = (Button) findViewById(R.id.sp);
+        webViewLayout = findViewById(R.id.mv);
+        progressBar = findViewById(R.id.ng);
+        reloadButton = findViewById(R.id.sp);
         guideView = findViewById(R.id.m9);
-        adButton = (Button) findViewById(R.id.jq);
-        subscribeButton = (Button) findViewById(R.id.jp);
-        bannerContainer = (RelativeLayout) findViewById(R.id.da);
-        loadingView = (SVGAImageView) findViewById(R.id.nh);
+        adButton = findViewById(R.id.jq);
+        subscribeButton = findViewById(R.id.jp);
+        bannerContainer = findViewById(R.id.da);
+        loadingView = findViewById(R.id.nh);
     }
 
     @Override

@@ -59,10 +59,10 @@ public class SettingActivity extends BaseActivity {
 
    @Override
    public void initViews() {
-      this.titleView = (TextView)this.findViewById(R.id.yj);
-      this.recyclerView = (RecyclerView)this.findViewById(R.id.uc);
-      this.backView = (ImageView)this.findViewById(R.id.cu);
-      this.loadingView = (SVGAImageView)this.findViewById(R.id.nh);
+      this.titleView = this.findViewById(R.id.yj);
+      this.recyclerView = this.findViewById(R.id.uc);
+      this.backView = this.findViewById(R.id.cu);
+      this.loadingView = this.findViewById(R.id.nh);
    }
 
    @Override

@@ -62,18 +62,18 @@ public class SignActivity extends BaseActivity {
 
    @Override
    public void initViews() {
-      this.titleView = (TextView)this.findViewById(R.id.yj);
-      this.backView = (ImageView)this.findViewById(R.id.cu);
-      this.dateView = (TextView)this.findViewById(R.id.fr);
-      this.signButton = (Button)this.findViewById(R.id.ul);
-      this.calendarView = (SignCalendarView)this.findViewById(R.id.um);
-      this.repairButton = (Button)this.findViewById(R.id.j2);
-      this.dayOneView = (ImageView)this.findViewById(R.id.s_);
-      this.dayTwoView = (ImageView)this.findViewById(R.id.sa);
-      this.dayThreeView = (ImageView)this.findViewById(R.id.sb);
-      this.finishAnimView = (SVGAImageView)this.findViewById(R.id.uo);
-      this.radarTipView = (TextView)this.findViewById(R.id.sc);
-      this.remainingDaysView = (TextView)this.findViewById(R.id.ut);
+      this.titleView = this.findViewById(R.id.yj);
+      this.backView = this.findViewById(R.id.cu);
+      this.dateView = this.findViewById(R.id.fr);
+      this.signButton = this.findViewById(R.id.ul);
+      this.calendarView = this.findViewById(R.id.um);
+      this.repairButton = this.findViewById(R.id.j2);
+      this.dayOneView = this.findViewById(R.id.s_);
+      this.dayTwoView = this.findViewById(R.id.sa);
+      this.dayThreeView = this.findViewById(R.id.sb);
+      this.finishAnimView = this.findViewById(R.id.uo);
+      this.radarTipView = this.findViewById(R.id.sc);
+      this.remainingDaysView = this.findViewById(R.id.ut);
    }
 
    @Override
