@@ -421,10 +421,8 @@ public class WidgetThreeSplit extends WeatherWidgetProvider {
         }
         HourlyItem hourlyItem = list.get(n);
         final int baseIcon = hourlyItem.getWeathericon();
-        HourlyItem hourlyItem2 = list.get(n);
-        String iconPhrase = hourlyItem2.getIconphrase();
-        HourlyItem hourlyItem3 = list.get(n);
-        boolean daylight = hourlyItem3.isIsdaylight();
+        String iconPhrase = hourlyItem.getIconphrase();
+        boolean daylight = hourlyItem.isIsdaylight();
         return WeatherIcons.getIconResIdByType(baseIcon, value, 0, iconPhrase, daylight);
     }
 
@@ -445,10 +443,8 @@ public class WidgetThreeSplit extends WeatherWidgetProvider {
 
         HourlyItem hourlyItem = hourlyItems.get(LocaleUtils.findCurrentHourIndex(hourlyItems));
         final int baseIcon = hourlyItem.getWeathericon();
-        HourlyItem hourlyItem2 = hourlyItems.get(LocaleUtils.findCurrentHourIndex(hourlyItems));
-        String iconPhrase = hourlyItem2.getIconphrase();
-        HourlyItem hourlyItem3 = hourlyItems.get(LocaleUtils.findCurrentHourIndex(hourlyItems));
-        boolean daylight = hourlyItem3.isIsdaylight();
+        String iconPhrase = hourlyItem.getIconphrase();
+        boolean daylight = hourlyItem.isIsdaylight();
         // The large current-hour icon (a09) uses getRealIconResId. The six small icons a03 through
         // a08 use getIconResource from getCurrentHourIndex onward.
         int iconResource = WeatherIcons.getRealIconResId(baseIcon, currentvalue, iconPhrase, daylight);

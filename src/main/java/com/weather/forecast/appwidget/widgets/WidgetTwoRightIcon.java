@@ -181,10 +181,8 @@ public class WidgetTwoRightIcon extends WeatherWidgetProvider {
 
         HourlyItem hourlyItem = hourlyItems.get(LocaleUtils.findCurrentHourIndex(hourlyItems));
         final int baseIcon = hourlyItem.getWeathericon();
-        HourlyItem hourlyItem2 = hourlyItems.get(LocaleUtils.findCurrentHourIndex(hourlyItems));
-        String iconPhrase = hourlyItem2.getIconphrase();
-        HourlyItem hourlyItem3 = hourlyItems.get(LocaleUtils.findCurrentHourIndex(hourlyItems));
-        boolean daylight = hourlyItem3.isIsdaylight();
+        String iconPhrase = hourlyItem.getIconphrase();
+        boolean daylight = hourlyItem.isIsdaylight();
         int iconResource = WeatherIcons.getRealIconResId(baseIcon, value, iconPhrase, daylight);
 
         // The large current-hour icon uses getRealIconResId. The small icons a03 through a08
@@ -329,10 +327,8 @@ public class WidgetTwoRightIcon extends WeatherWidgetProvider {
         }
         HourlyItem hourlyItem = list.get(n);
         final int baseIcon = hourlyItem.getWeathericon();
-        HourlyItem hourlyItem2 = list.get(n);
-        String iconPhrase = hourlyItem2.getIconphrase();
-        HourlyItem hourlyItem3 = list.get(n);
-        boolean daylight = hourlyItem3.isIsdaylight();
+        String iconPhrase = hourlyItem.getIconphrase();
+        boolean daylight = hourlyItem.isIsdaylight();
         return WeatherIcons.getIconResIdByType(baseIcon, value, 0, iconPhrase, daylight);
     }
 
