@@ -34,6 +34,7 @@ public class HttpCallback implements Callback {
 
             MainThreadHandler.runOnMainThread(new SuccessRunnable(this, body));
         } else {
+            response.close();
             MainThreadHandler.runOnMainThread(new ErrorRunnable(this, response));
         }
     }
