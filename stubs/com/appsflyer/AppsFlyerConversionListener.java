@@ -3,8 +3,8 @@ package com.appsflyer;
 import java.util.Map;
 
 /**
- * Stand-in for the AppsFlyer conversion listener: the callbacks AppsFlyerListener
- * implements.
+ * Stand-in for the AppsFlyer conversion listener, beside the AppsFlyerLib stand-in (the SDK would
+ * ask AppsFlyer's servers): the callbacks AppsFlyerListener implements.
  */
 public interface AppsFlyerConversionListener {
     /** Conversion data arrived. */

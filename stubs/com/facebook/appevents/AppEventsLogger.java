@@ -8,8 +8,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the Facebook app-events logger that StatisticsTracker calls. It sends nothing: it
- * records each logged event, with its parameters, in memory.
+ * Stand-in for the Facebook app-events logger that StatisticsTracker calls; the SDK would send the
+ * events to Facebook's servers. It sends nothing: it records each logged event, with its
+ * parameters, in memory.
  */
 public class AppEventsLogger {
     private static AppEventsLogger logger;
