@@ -54,37 +54,35 @@ public class AlertBannerView extends FragmentViewBinder {
 
             // Pages are rebuilt on every bind, so titles and read markers follow the current
             // alerts.
-            {
-                cancelPulses();
-                alertFlipper.removeAllViews();
-                for (ForecastItem item : alerts) {
+            cancelPulses();
+            alertFlipper.removeAllViews();
+            for (ForecastItem item : alerts) {
 
-                    View core = LayoutInflater.from(getFragment().getContext())
-                            .inflate(R.layout.cy, null);
+                View core = LayoutInflater.from(getFragment().getContext())
+                        .inflate(R.layout.cy, null);
 
-                    TextView text = core.findViewById(R.id.bx);
-                    text.setText(item.getTitle());
+                TextView text = core.findViewById(R.id.bx);
+                text.setText(item.getTitle());
 
-                    ImageView add = core.findViewById(R.id.c1);
-                    ImageView icon = core.findViewById(R.id.c0);
+                ImageView add = core.findViewById(R.id.c1);
+                ImageView icon = core.findViewById(R.id.c0);
 
-                    ImageView check = core.findViewById(R.id.gm);
+                ImageView check = core.findViewById(R.id.gm);
 
-                    // Timestamps serve as alert ids. A stored id hides the unread marker on that
-                    // page.
-                    if (readAlertIds != null && readAlertIds.contains(item.getTimestamp())) {
-                        check.setVisibility(View.GONE);
-                    } else {
-                        check.setVisibility(View.VISIBLE);
-                    }
-                    ImageLoader.loadAlertIcon(item.getImageUrl(), icon, add);
-
-                    alertFlipper.addView(core);
-
-                    // Each page's animator is also kept in pulseAnimators, so all of them can be
-                    // stopped.
-                    startPulse(add);
+                // Timestamps serve as alert ids. A stored id hides the unread marker on that
+                // page.
+                if (readAlertIds != null && readAlertIds.contains(item.getTimestamp())) {
+                    check.setVisibility(View.GONE);
+                } else {
+                    check.setVisibility(View.VISIBLE);
                 }
+                ImageLoader.loadAlertIcon(item.getImageUrl(), icon, add);
+
+                alertFlipper.addView(core);
+
+                // Each page's animator is also kept in pulseAnimators, so all of them can be
+                // stopped.
+                startPulse(add);
             }
 
             // Flip between alerts when there is more than one.
@@ -144,15 +142,9 @@ public class AlertBannerView extends FragmentViewBinder {
      * Stop all running animations and clear references to prevent leaks.
      */
     public void stopAnimations() {
-        if (pulseAnimator != null) {
-            pulseAnimator.removeAllListeners();
-            if (pulseAnimator.isRunning()) {
-                pulseAnimator.cancel();
-            }
-            pulseAnimator = null;
-
-        }
+        // The current pulse is one of pulseAnimators, so this stops it as well.
         cancelPulses();
+        pulseAnimator = null;
 
         // Stop page flipping in the alert banner, if active
         if (alertFlipper != null && alertFlipper.isFlipping()) {
