@@ -576,14 +576,7 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     public void showNativeAd() {
         if (NewWeatherApp.isVip() || ForecastConfig.isNativeShow())
             return;
-        if (nativeAdView != null) {
-            nativeAdView.destroy();
-            nativeAdView = null;
-        }
-        if (nativeAd != null) {
-            nativeAd.clear();
-            nativeAd = null;
-        }
+        releaseNativeAd();
         nativeAdView = AdLoader2.loadNative(getActivity(), 600003,
                 2, new AdEventAdapter() {
                     @Override
@@ -712,21 +705,26 @@ public class WeatherPlaceFragment extends LazyFragment implements View.OnClickLi
     }
 
     public final void releaseNativeAds() {
-        if (nativeAdView != null) {
-            nativeAdView.destroy();
-            nativeAdView = null;
-        }
+        releaseNativeAd();
         if (secondaryAdView != null) {
             secondaryAdView.destroy();
             secondaryAdView = null;
         }
-        if (nativeAd != null) {
-            nativeAd.clear();
-            nativeAd = null;
-        }
         if (secondaryNativeAd != null) {
             secondaryNativeAd.clear();
             secondaryNativeAd = null;
+        }
+    }
+
+    /** Releases the first native ad: its pending request and the holder it bound. */
+    private void releaseNativeAd() {
+        if (nativeAdView != null) {
+            nativeAdView.destroy();
+            nativeAdView = null;
+        }
+        if (nativeAd != null) {
+            nativeAd.clear();
+            nativeAd = null;
         }
     }
 
