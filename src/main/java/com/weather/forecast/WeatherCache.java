@@ -29,7 +29,7 @@ public class WeatherCache {
 		if (location == null) {
 			return null;
 		} else {
-			return location.getLocationKey();
+			return location.getCityName();
 		}
 	}
 
@@ -37,7 +37,7 @@ public class WeatherCache {
 		if (location == null) {
 			return null;
 		} else {
-			return location.getCityName();
+			return location.getLocationKey();
 		}
 	}
 

@@ -51,7 +51,7 @@ public class WeatherUpdater {
         if (WeatherCache.getLocation() == null) {
             return;
         }
-        String searchText = WeatherCache.getLocationName();
+        String searchText = WeatherCache.getLocationKey();
         WeatherRequests.fetchHourly(searchText, new LoadCallback());
     }
 
@@ -64,7 +64,7 @@ public class WeatherUpdater {
         if (LocaleUtils.isAppInForeground(context)) {
             return;
         }
-        String searchText = WeatherCache.getLocationName();
+        String searchText = WeatherCache.getLocationKey();
         AlertRepository.getInstance().fetchAlert(searchText,
                 (cityName, detail) ->
                         this.onAlertLoaded(cityName, detail));

@@ -22,7 +22,7 @@ import java.util.List;
 public abstract class WeatherWidgetProvider extends AppWidgetProvider {
 
     public void setCityName(final RemoteViews remoteViews) {
-        remoteViews.setTextViewText(R.id.ej, WeatherCache.getLocationKey());
+        remoteViews.setTextViewText(R.id.ej, WeatherCache.getLocationName());
     }
 
     public double getLatestTemp() {

@@ -128,7 +128,7 @@ public abstract class WidgetBase {
     }
 
     public String getCurrentCity() {
-        return WeatherCache.getLocationKey();
+        return WeatherCache.getLocationName();
     }
 
     public void onDotHidden(final Context context, final int n) {

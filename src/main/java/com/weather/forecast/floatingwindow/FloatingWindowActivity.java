@@ -187,8 +187,8 @@ public class FloatingWindowActivity extends BaseActivity {
         String timeText = PrefsStore.getInt("UNIT_TIME", 1) == 1 ? TimeUtils.formatFullDateNow(this) : TimeUtils.formatCurrentDate(this);
         String dateTimeText = TimeUtils.formatCurrentDateTime(this);
         headerText.setText(dateText + "  " + timeText + "  " + dateTimeText);
-        if (WeatherCache.getLocationKey() != null) {
-            updateTimeText.setText(WeatherCache.getLocationKey());
+        if (WeatherCache.getLocationName() != null) {
+            updateTimeText.setText(WeatherCache.getLocationName());
         }
         refreshView();
     }
