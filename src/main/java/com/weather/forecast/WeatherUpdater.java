@@ -13,10 +13,12 @@ public class WeatherUpdater {
     public Context context;
     /**
      * hasLoaded is set by the alert callback and needsAlert by the hourly callback. Whichever
-     * finishes second runs checkAlerts, so it runs once for both results.
+     * finishes second runs checkAlerts, so it runs once for both results, unless the alert result
+     * is a new extreme alert (newExtremeAlert), which stands in for it.
      */
     public boolean hasLoaded;
     public boolean needsAlert;
+    public boolean newExtremeAlert;
 
     /**
      * 构造天气更新器
@@ -153,6 +155,7 @@ public class WeatherUpdater {
         if (!TextUtils.isEmpty(WeatherCache.getCityName())
                 && !PrefsStore.getStringOrEmpty("KEY_IS_SHOW_ALERT_NOTIFICATION")
                         .equals(WeatherCache.getCityName())) {
+            newExtremeAlert = true;
             StatisticsTracker.getInstance(context).logEvent("Alert Extreme Appear");
             PrefsStore.putStringAsync(
                     "KEY_IS_SHOW_ALERT_NOTIFICATION",
@@ -170,6 +173,7 @@ public class WeatherUpdater {
     private void onAlertLoaded(String cityName, String detail) {
         WeatherCache.setCityName(cityName);
         hasLoaded = true;
+        newExtremeAlert = false;
         showExtremeWeatherAlert();
     }
 
@@ -184,8 +188,7 @@ public class WeatherUpdater {
             RefreshPolicy.saveLocalHourly(forecasts);
             WeatherCache.computeTemperatureRange();
             if (hasLoaded && !LocaleUtils.isAppInForeground(context)) {
-                String cityName = WeatherCache.getCityName();
-                if (TextUtils.isEmpty(cityName)) {
+                if (!newExtremeAlert) {
                     AlertNotifier.getInstance(context).checkAlerts();
                 }
             }

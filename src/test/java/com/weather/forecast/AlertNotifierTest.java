@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -120,6 +121,43 @@ public class AlertNotifierTest {
         assertEquals(context.getPackageName() + ".RAIN_AND_SNOW_START",
                 shadowOf(alert.contentIntent).getSavedIntent().getAction());
         assertEquals(1, PrefsStore.getInt("ALERT_NUMBER", 0));
+    }
+
+    /** On an update whose alert, shown on an earlier update, comes in before the hourly weather, the hourly weather is still checked. */
+    @Test
+    public void alertShownBeforeLeavesTheHourlyWeatherItsCheck() throws Exception {
+        WeatherServer.City c = null;
+        for (long hour = 0; c == null && hour < 366 * 24L; hour += 24) {
+            server.nowMillis = hour == 0 ? -1 : System.currentTimeMillis() + hour * 3600000L;
+            for (WeatherServer.City x : server.cities) {
+                if (c == null && wet(server.hourly(x)) && !server.alerts(x).isEmpty()) c = x;
+            }
+        }
+        // The update runs with the app in the background, as the refresh service runs it.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+        LocaleUtils.addPlace(ScreenTests.place(c.key, c.name));
+        WeatherActions.getInstance(context).clearAll();
+        WeatherUpdater updater = WeatherUpdater.getInstance(context);
+        for (int round = 0; round < 2; round++) {
+            manager.cancelAll();
+            updater.resetState();
+            updater.loadForecast();
+            for (int i = 0; i < 100 && !updater.hasLoaded; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+        }
+        assertNull(shadowOf(manager).getNotification(1214));
+        updater.clearCachedData();
+        for (int i = 0; i < 100 && WeatherCache.getHourlyForecasts() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getPackageName() + ".RAIN_AND_SNOW_START",
+                shadowOf(shadowOf(manager).getNotification(1214).contentIntent).getSavedIntent().getAction());
     }
 
     @Test
