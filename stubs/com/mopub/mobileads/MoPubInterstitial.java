@@ -1,4 +1,5 @@
 // Stand-in for the MoPub SDK interstitial: load reports no fill on the main thread; show does nothing without a loaded ad.
+// A test may call setFill(true): then load reports loaded, show reports shown, and the test's close() is the user closing it.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -17,6 +18,11 @@ public class MoPubInterstitial {
     private final String adUnitId;
     private InterstitialAdListener listener;
     private boolean destroyed;
+    private boolean loaded;
+    private static boolean fill;
+
+    /** Only a test calls this: later loads fill instead of failing. */
+    public static void setFill(boolean fill) { MoPubInterstitial.fill = fill; }
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -26,13 +32,28 @@ public class MoPubInterstitial {
 
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && listener != null) listener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL);
+            if (destroyed || listener == null) return;
+            if (!fill) {
+                listener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL);
+                return;
+            }
+            loaded = true;
+            listener.onInterstitialLoaded(this);
         });
     }
 
-    public boolean isReady() { return false; }
+    public boolean isReady() { return loaded && !destroyed; }
 
-    public boolean show() { return false; }
+    public boolean show() {
+        if (!isReady() || listener == null) return false;
+        listener.onInterstitialShown(this);
+        return true;
+    }
+
+    /** Only a test calls this: the user closes the shown ad. */
+    public void close() {
+        if (listener != null) listener.onInterstitialDismissed(this);
+    }
 
     public void destroy() {
         destroyed = true;

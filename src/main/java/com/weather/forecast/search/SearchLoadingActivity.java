@@ -102,13 +102,22 @@ public class SearchLoadingActivity extends BaseActivity {
       openSearchActivity();
       return;
     }
-    // The search screen opens in two ways: clicking the ad, or, when no ad view is returned,
+    // The search screen opens when the ad is clicked or closed, or, when no ad view is returned,
     // straight away.
     adView = AdLoader2.load(this, 600006, 1, new AdEventAdapter() {
       @Override
       public void onClicked() {
         super.onClicked();
         openSearchActivity();
+      }
+
+      @Override
+      public void onClosed() {
+        super.onClosed();
+        // A click has already opened the search and finished this screen.
+        if (!isFinishing()) {
+          openSearchActivity();
+        }
       }
 
       @Override

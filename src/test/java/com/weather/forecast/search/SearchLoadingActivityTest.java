@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.mopub.mobileads.MoPubInterstitial;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.weather.forecast.AdLoader2Test;
+import com.weather.forecast.InterstitialAd2;
 import com.weather.forecast.ScreenTests;
 import com.weather.forecast.NewWeatherApp;
 import com.weather.forecast.campweather.R;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -42,6 +45,7 @@ public class SearchLoadingActivityTest {
     @After
     public void tearDown() {
         NewWeatherApp.setSubscribed(false);
+        MoPubInterstitial.setFill(false);
     }
 
     private static SearchLoadingActivity open() {
@@ -63,6 +67,22 @@ public class SearchLoadingActivityTest {
         assertNotNull(next);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(splash.isAnimating());
+    }
+
+    /** The interstitial shown over the animation leaves the screen up until it is closed; closing it without a click opens the search. */
+    @Test
+    public void closingTheShownAdWithoutClickOpensSearch() throws Exception {
+        MoPubInterstitial.setFill(true);
+        SearchLoadingActivity screen = open();
+        SVGAImageView splash = screen.findViewById(R.id.nh);
+        ScreenTests.idleUntil(splash::isAnimating);
+        ScreenTests.idleUntil(() -> !splash.isAnimating());
+        InterstitialAd2 ad = ReflectionHelpers.getField(screen, "interstitialAd");
+        assertFalse(screen.isFinishing());
+
+        ad.interstitial.close();
+        assertTrue(screen.isFinishing());
+        assertEquals(SearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
