@@ -370,8 +370,8 @@ public class DialogHelper {
             }
 
             @Override
-            public void onClicked() {
-                super.onClicked();
+            public void onClosed() {
+                super.onClosed();
                 resetAds();
                 callback.onAdClose();
                 EventBus.getDefault().post(new StateHolder(LoadState.CLOSE));

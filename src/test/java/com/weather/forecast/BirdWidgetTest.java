@@ -8,12 +8,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mopub.mobileads.MoPubInterstitial;
 import com.weather.forecast.campweather.R;
 import com.weather.forecast.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirdWidgetTest {
@@ -51,6 +53,34 @@ public class BirdWidgetTest {
         assertTrue(bird.guideFinished);
         assertFalse(bird.isFlying);
         app.stop();
+    }
+
+    /** A nest still building may be finished once by an ad: the countdown's start shows it, and closing it without a click builds the nest. */
+    @Test
+    public void closingTheNestAdBuildsTheNest() throws Exception {
+        RunningApp app = new RunningApp();
+        app.server.adConfig = "{\"code\":200,\"result\":[{\"id\":\"600016\",\"group\":[{\"chance\":1,\"ads\":"
+                + "[{\"type\":\"interstitial\",\"platform\":4,\"id\":\"mopub-i\"}]}]}]}";
+        // The config is fetched again, from this test's stand-in, at the first ad load.
+        AdConfigManager.appContext = null;
+        MoPubInterstitial.setFill(true);
+        PrefsStore.putLong2("BIRD_NEST_TIME", 0L, true);
+        try {
+            MainActivity main = app.launch();
+            tap(main.cityFragments.get(0).getView().findViewById(R.id.d6));
+            app.idle(2);
+            main.cityFragments.get(0).sunCard.bubblePopup.getContentView().findViewById(R.id.qg).performClick();
+            app.idle(2);
+            ShadowDialog.getLatestDialog().findViewById(R.id.an).performClick();
+            app.idle(5);
+            assertTrue(BirdSettings.hasNestHint());
+            ((InterstitialAd2) DialogHelper.getInterstitialAd()).interstitial.close();
+            app.idle(5);
+            assertFalse(BirdSettings.hasNestHint());
+        } finally {
+            MoPubInterstitial.setFill(false);
+            app.stop();
+        }
     }
 
     /** A finger's tap at the view's centre, sent through its window's touch dispatch. */
