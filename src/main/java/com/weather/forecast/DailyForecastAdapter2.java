@@ -15,7 +15,7 @@ import com.weather.forecast.campweather.R;
 import java.util.List;
 
 /**
- * Always three rows. Without forecasts the rows show only weekday and date, counted from today.
+ * Always three rows. Rows without a forecast show only weekday and date, counted from today.
  */
 public class DailyForecastAdapter2 extends RecyclerView.Adapter {
     public final List<DailyForecast> forecasts;
@@ -28,9 +28,9 @@ public class DailyForecastAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // With forecasts present, the list needs at least three entries, or get(position) throws.
+        // A row past the end of the forecasts shows only weekday and date.
         DailyViewHolder dailyHolder = (DailyViewHolder) holder;
-        boolean empty = forecasts == null || forecasts.isEmpty();
+        boolean empty = forecasts == null || forecasts.size() <= position;
         if (!empty) {
             DailyForecast forecast = forecasts.get(position);
             long epochDate = forecast.getEpochdate();

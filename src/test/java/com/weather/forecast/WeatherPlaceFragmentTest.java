@@ -37,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The city page as the main screen shows it for a stored city (Moscow, key 1006 of the stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,13 @@ public class WeatherPlaceFragmentTest {
 
         main.findViewById(R.id.p5).performClick();
         assertEquals(DailyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // A forecast of one day fills the first row; the rows after it show their date alone.
+        DailyForecastCard daily = main.cityFragments.get(0).dailyForecastCard;
+        daily.setDays(new ArrayList<>(daily.days.subList(0, 1)));
+        idle(2);
+        assertTrue(rowText(R.id.fm, 0, R.id.x2).contains("~"));
+        assertFalse(rowText(R.id.fm, 2, R.id.fr).isEmpty());
     }
 
     @Test
