@@ -144,17 +144,11 @@ public class AlertNotifierTest {
             manager.cancelAll();
             updater.resetState();
             updater.loadForecast();
-            for (int i = 0; i < 100 && !updater.hasLoaded; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
+            ScreenTests.idleUntil(() -> updater.hasLoaded);
         }
         assertNull(shadowOf(manager).getNotification(1214));
         updater.clearCachedData();
-        for (int i = 0; i < 100 && WeatherCache.getHourlyForecasts() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        ScreenTests.idleUntil(() -> WeatherCache.getHourlyForecasts() != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(context.getPackageName() + ".RAIN_AND_SNOW_START",
                 shadowOf(shadowOf(manager).getNotification(1214).contentIntent).getSavedIntent().getAction());
